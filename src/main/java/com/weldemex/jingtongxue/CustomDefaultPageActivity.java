@@ -1,0 +1,43 @@
+package com.weldemex.jingtongxue;
+
+import android.os.Bundle;
+
+import com.weldemex.kuozhi.clean.biz.service.setting.SettingService;
+import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
+import com.weldemex.kuozhi.clean.widget.dialog.PolicyAndServiceDialog;
+import com.weldemex.kuozhi.v3.ui.DefaultPageActivity;
+
+/**
+ * Shows the policy dialog over the default page until the user agrees once; the agreement is
+ * persisted through SettingService.
+ */
+public class CustomDefaultPageActivity extends DefaultPageActivity {
+    private SettingService mSettingService = new SettingServiceImpl();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate so the dialog is attached to a fully created activity and its
+        // fragment manager.
+        if (!mSettingService.isAgreeShowPolicy()) {
+            showPolicyDialog();
+        }
+    }
+
+    private void showPolicyDialog() {
+        PolicyAndServiceDialog fragment = PolicyAndServiceDialog.newInstance();
+        // Both flags are off so the dialog can only be closed by confirming or cancelling, never
+        // by tapping outside or pressing back.
+        fragment.setCanceledOnTouchOutside(false);
+        fragment.setCancelable(false);
+        fragment.setConfirmListener((frg) -> {
+            // Saved before dismiss, so the dialog is not shown again on later launches.
+            mSettingService.setAgreeShowPolicyValue(true);
+            frg.dismiss();
+        }).setCancelListener((frg) -> {
+            // Declining closes the activity instead of letting the user continue without
+            // agreement.
+            finish();
+        }).show(getSupportFragmentManager(), "showUpgrade");
+    }
+}

@@ -1,0 +1,29 @@
+package com.weldemex.kuozhi.clean.bean.db;
+
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+
+import com.weldemex.kuozhi.clean.bean.ClassroomBean;
+
+@Entity(tableName = "classroom")
+public class ClassRoomDB {
+    @PrimaryKey
+    public int classroomId;
+    public String title;
+    public String cover;
+    public int courseNum;
+
+    @Ignore
+    public ClassRoomDB from(ClassroomBean classroomBean) {
+        this.classroomId = classroomBean.id;
+        this.title = classroomBean.title;
+        // A missing cover leaves this field as it was, null for a new object.
+        if (classroomBean.cover != null) {
+            this.cover = classroomBean.cover.large;
+        }
+        this.courseNum = classroomBean.courseNum;
+
+        return this;
+    }
+}

@@ -1,0 +1,78 @@
+package com.weldemex.kuozhi.clean.component;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.cause.EndCause;
+import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Empty implementation of every okdownload DownloadListener callback, so a subclass overrides only
+ * the events it needs and leaves the rest as no-ops.
+ */
+public class SimpleDownloadListener implements DownloadListener{
+    @Override
+    public void taskStart(@NonNull DownloadTask task) {
+
+    }
+
+    @Override
+    public void connectTrialStart(@NonNull DownloadTask task, @NonNull Map<String, List<String>> requestHeaderFields) {
+
+    }
+
+    @Override
+    public void connectTrialEnd(@NonNull DownloadTask task, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+
+    }
+
+    @Override
+    public void downloadFromBeginning(@NonNull DownloadTask task, @NonNull BreakpointInfo info, @NonNull ResumeFailedCause cause) {
+
+    }
+
+    @Override
+    public void downloadFromBreakpoint(@NonNull DownloadTask task, @NonNull BreakpointInfo info) {
+
+    }
+
+    @Override
+    public void connectStart(@NonNull DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+
+    }
+
+    @Override
+    public void connectEnd(@NonNull DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+
+    }
+
+    @Override
+    public void fetchStart(@NonNull DownloadTask task, int blockIndex, long increaseLength) {
+
+    }
+
+    @Override
+    public void fetchProgress(@NonNull DownloadTask task, int blockIndex, long increaseLength) {
+
+    }
+
+    @Override
+    public void fetchEnd(@NonNull DownloadTask task, int blockIndex, long contentLength) {
+
+    }
+
+    /**
+     * Called once when the task stops for any reason; realCause may be null, so overrides must
+     * check it before use.
+     */
+    @Override
+    public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
+
+    }
+}
