@@ -1,0 +1,5 @@
+package com.weldemex.kuozhi.clean.bean;
+
+public class Token {
+    public String token;
+}

@@ -1,0 +1,4 @@
+package com.weldemex.kuozhi.clean.bean.setting;
+
+public class UserSettingBean {
+}

@@ -1,0 +1,40 @@
+package com.weldemex.kuozhi.v3.core;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.weldemex.kuozhi.clean.listener.PluginRunCallback;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Starts activities by plugin name; the names map to the app flavour's activities.
+ */
+public class CoreEngine {
+
+    private static final Map<String, String> PLUGINS = new HashMap<>();
+
+    static {
+        PLUGINS.put("SplashActivity", "com.weldemex.jingtongxue.CustomSplashActivity");
+        PLUGINS.put("DefaultPageActivity", "com.weldemex.jingtongxue.CustomDefaultPageActivity");
+    }
+
+    private final Context mContext;
+
+    private CoreEngine(Context context) {
+        mContext = context;
+    }
+
+    public static CoreEngine create(Context context) {
+        return new CoreEngine(context);
+    }
+
+    public void runNormalPlugin(String pluginName, Context context, PluginRunCallback callback) {
+        Intent intent = new Intent().setClassName(mContext.getPackageName(), PLUGINS.get(pluginName));
+        if (callback != null) {
+            callback.setIntentDate(intent);
+        }
+        context.startActivity(intent);
+    }
+}

@@ -1,0 +1,20 @@
+package utils;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+
+public class GsonUtils {
+
+    private static final Gson GSON = new Gson();
+
+    /**
+     * The object read from json, or null when json is not of that shape.
+     */
+    public static Object parseJson(String json, Class<?> type) {
+        try {
+            return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+}

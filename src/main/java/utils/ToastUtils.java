@@ -1,0 +1,10 @@
+package utils;
+
+import android.widget.Toast;
+
+public class ToastUtils {
+
+    public static void showShort(String message) {
+        Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show();
+    }
+}
