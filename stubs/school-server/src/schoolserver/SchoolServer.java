@@ -15,9 +15,12 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -28,6 +31,8 @@ public class SchoolServer {
     private final ExecutorService executor;
     private final JsonObject seed;
     private final Set<String> apiTokens = Collections.synchronizedSet(new HashSet<String>());
+    /** Login tokens issued to users: token → user id. */
+    private final Map<String, Integer> logins = Collections.synchronizedMap(new HashMap<String, Integer>());
 
     private SchoolServer(HttpServer server, ExecutorService executor, JsonObject seed) {
         this.server = server;
@@ -77,6 +82,12 @@ public class SchoolServer {
                 case "GET /api/app/push_token":
                     newToken(ex);
                     break;
+                case "POST /mapi_v2/User/login":
+                    login(ex);
+                    break;
+                case "GET /api/me":
+                    me(ex);
+                    break;
                 default:
                     notFound(ex);
             }
@@ -93,8 +104,81 @@ public class SchoolServer {
         sendJson(ex, 200, body.toString());
     }
 
+    /** Checks the password of the account and issues a login token. */
+    private void login(HttpExchange ex) throws IOException {
+        Map<String, String> form = readForm(ex);
+        for (com.google.gson.JsonElement element : seed.getAsJsonArray("users")) {
+            JsonObject user = element.getAsJsonObject();
+            if (user.get("username").getAsString().equals(form.get("_username"))
+                    && user.get("password").getAsString().equals(form.get("_password"))) {
+                String token = UUID.randomUUID().toString().replace("-", "");
+                logins.put(token, user.get("id").getAsInt());
+                JsonObject body = new JsonObject();
+                body.addProperty("token", token);
+                body.add("user", publicUser(user));
+                sendJson(ex, 200, body.toString());
+                return;
+            }
+        }
+        sendError(ex, 400, 1001, "用户名或密码错误");
+    }
+
+    /** The user of the login token, or 401 for a token the server did not issue. */
+    private void me(HttpExchange ex) throws IOException {
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+        } else {
+            sendJson(ex, 200, publicUser(user).toString());
+        }
+    }
+
+    private JsonObject loggedInUser(HttpExchange ex) {
+        String token = ex.getRequestHeaders().getFirst("X-Auth-Token");
+        Integer userId = token == null ? null : logins.get(token);
+        if (userId != null) {
+            for (com.google.gson.JsonElement element : seed.getAsJsonArray("users")) {
+                if (element.getAsJsonObject().get("id").getAsInt() == userId) {
+                    return element.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        copy.remove("password");
+        return copy;
+    }
+
+    private static Map<String, String> readForm(HttpExchange ex) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        StringBuilder body = new StringBuilder();
+        try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
+            char[] buf = new char[1024];
+            for (int n; (n = r.read(buf)) > 0; ) body.append(buf, 0, n);
+        }
+        for (String pair : body.toString().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static void sendError(HttpExchange ex, int status, int code, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("code", code);
+        error.addProperty("message", message);
+        JsonObject body = new JsonObject();
+        body.add("error", error);
+        sendJson(ex, status, body.toString());
+    }
+
     private void notFound(HttpExchange ex) throws IOException {
-        sendJson(ex, 404, "{\"error\":{\"code\":404,\"message\":\"Not found\"}}");
+        sendError(ex, 404, 404, "Not found");
     }
 
     private static void sendJson(HttpExchange ex, int status, String json) throws IOException {

@@ -3,8 +3,13 @@ package com.weldemex.kuozhi.v3;
 import android.app.Application;
 import android.net.Uri;
 
+import com.weldemex.kuozhi.ESEventBusIndex;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.tencent.mmkv.MMKV;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
 import utils.Utils;
 
@@ -27,6 +32,12 @@ public class WeldemexApp extends Application {
         Utils.init(this);
         MMKV.initialize(this);
         setHost(getString(R.string.school_host));
+        token = ApiTokenUtils.getToken(this);
+        try {
+            EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();
+        } catch (EventBusException alreadyInstalled) {
+            // The default EventBus outlives an application object in the same process.
+        }
     }
 
     /**

@@ -18,6 +18,7 @@ public class CoreEngine {
     static {
         PLUGINS.put("SplashActivity", "com.weldemex.jingtongxue.CustomSplashActivity");
         PLUGINS.put("DefaultPageActivity", "com.weldemex.jingtongxue.CustomDefaultPageActivity");
+        PLUGINS.put("LoginActivity", "com.weldemex.jingtongxue.CustomLoginActivity");
     }
 
     private final Context mContext;

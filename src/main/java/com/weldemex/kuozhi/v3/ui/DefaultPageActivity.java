@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.MessageEvent;
 
 /**
  * The main page: a bottom tab bar for Discover, Study and Mine over the tab's content.
@@ -26,6 +27,9 @@ public class DefaultPageActivity extends FragmentActivity {
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
         }
         selectTab(0);
+    }
+
+    public void onReceiveStickyMessage(MessageEvent event) {
     }
 
     private void selectTab(int tab) {
