@@ -4,6 +4,8 @@
  */
 package schoolserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,8 +90,27 @@ public class SchoolServer {
                 case "GET /api/me":
                     me(ex);
                     break;
+                case "GET /api/settings/vip":
+                    sendJson(ex, 200, seed.getAsJsonObject("settings").get("vip").toString());
+                    break;
+                case "GET /api/settings/hasPluginInstalled":
+                    pluginsInstalled(ex);
+                    break;
+                case "GET /api/plugins/vip/vip_levels":
+                    sendJson(ex, 200, seed.get("vipLevels").toString());
+                    break;
+                case "GET /api/me/favorite_course_sets":
+                    myRows(ex, "favorites", "courseSetId", "courseSets");
+                    break;
+                case "GET /api/me/orders":
+                    myRows(ex, "orders", null, null);
+                    break;
                 default:
-                    notFound(ex);
+                    if (route.startsWith("GET /api/plugins/vip/vip_levels/")) {
+                        vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
+                    } else {
+                        notFound(ex);
+                    }
             }
         } finally {
             ex.close();
@@ -107,7 +128,7 @@ public class SchoolServer {
     /** Checks the password of the account and issues a login token. */
     private void login(HttpExchange ex) throws IOException {
         Map<String, String> form = readForm(ex);
-        for (com.google.gson.JsonElement element : seed.getAsJsonArray("users")) {
+        for (JsonElement element : seed.getAsJsonArray("users")) {
             JsonObject user = element.getAsJsonObject();
             if (user.get("username").getAsString().equals(form.get("_username"))
                     && user.get("password").getAsString().equals(form.get("_password"))) {
@@ -133,11 +154,77 @@ public class SchoolServer {
         }
     }
 
+    /** The installed state of each plugin code asked about (comma separated). */
+    private void pluginsInstalled(HttpExchange ex) throws IOException {
+        JsonObject installed = new JsonObject();
+        for (String code : query(ex).getOrDefault("pluginCodes", "").split(",")) {
+            JsonElement state = seed.getAsJsonObject("plugins").get(code);
+            installed.addProperty(code, state != null && state.getAsBoolean());
+        }
+        sendJson(ex, 200, installed.toString());
+    }
+
+    private void vipLevel(HttpExchange ex, String id) throws IOException {
+        JsonObject level = findById(seed.getAsJsonArray("vipLevels"), id);
+        if (level == null) {
+            notFound(ex);
+        } else {
+            sendJson(ex, 200, level.toString());
+        }
+    }
+
+    /**
+     * A page (offset, limit) of the logged-in user's rows of a seed list; with a reference key,
+     * each row is replaced by the item it names in another seed list.
+     */
+    private void myRows(HttpExchange ex, String list, String refKey, String refList) throws IOException {
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            return;
+        }
+        JsonArray rows = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray(list)) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("userId").getAsInt() == user.get("id").getAsInt()) {
+                rows.add(refKey == null ? row : findById(seed.getAsJsonArray(refList), row.get(refKey).getAsString()));
+            }
+        }
+        Map<String, String> query = query(ex);
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(rows.size(), offset + limit); i++) {
+            page.add(rows.get(i));
+        }
+        JsonObject paging = new JsonObject();
+        paging.addProperty("total", rows.size());
+        paging.addProperty("offset", offset);
+        paging.addProperty("limit", limit);
+        JsonObject body = new JsonObject();
+        body.add("data", page);
+        body.add("paging", paging);
+        sendJson(ex, 200, body.toString());
+    }
+
+    private static JsonObject findById(JsonArray items, String id) {
+        for (JsonElement element : items) {
+            if (element.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> query(HttpExchange ex) throws IOException {
+        return parsePairs(ex.getRequestURI().getRawQuery());
+    }
+
     private JsonObject loggedInUser(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("X-Auth-Token");
         Integer userId = token == null ? null : logins.get(token);
         if (userId != null) {
-            for (com.google.gson.JsonElement element : seed.getAsJsonArray("users")) {
+            for (JsonElement element : seed.getAsJsonArray("users")) {
                 if (element.getAsJsonObject().get("id").getAsInt() == userId) {
                     return element.getAsJsonObject();
                 }
@@ -153,19 +240,24 @@ public class SchoolServer {
     }
 
     private static Map<String, String> readForm(HttpExchange ex) throws IOException {
-        Map<String, String> form = new HashMap<>();
         StringBuilder body = new StringBuilder();
         try (Reader r = new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8)) {
             char[] buf = new char[1024];
             for (int n; (n = r.read(buf)) > 0; ) body.append(buf, 0, n);
         }
-        for (String pair : body.toString().split("&")) {
+        return parsePairs(body.toString());
+    }
+
+    /** name=value pairs joined by '&', URL-encoded (a form body or a query string). */
+    private static Map<String, String> parsePairs(String raw) throws IOException {
+        Map<String, String> pairs = new HashMap<>();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                pairs.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
-        return form;
+        return pairs;
     }
 
     private static void sendError(HttpExchange ex, int status, int code, String message) throws IOException {

@@ -21,6 +21,13 @@ public class CoreEngine {
         PLUGINS.put("LoginActivity", "com.weldemex.jingtongxue.CustomLoginActivity");
     }
 
+    /**
+     * Told when a plugin's activity was started, e.g. to set its transition.
+     */
+    public interface StartActivityListener {
+        void onStartActivity(Intent startIntent);
+    }
+
     private final Context mContext;
 
     private CoreEngine(Context context) {
@@ -32,10 +39,21 @@ public class CoreEngine {
     }
 
     public void runNormalPlugin(String pluginName, Context context, PluginRunCallback callback) {
+        context.startActivity(createIntent(pluginName, callback));
+    }
+
+    public void runNormalPluginWithAnim(String pluginName, Context context, PluginRunCallback callback,
+                                        StartActivityListener listener) {
+        Intent intent = createIntent(pluginName, callback);
+        context.startActivity(intent);
+        listener.onStartActivity(intent);
+    }
+
+    private Intent createIntent(String pluginName, PluginRunCallback callback) {
         Intent intent = new Intent().setClassName(mContext.getPackageName(), PLUGINS.get(pluginName));
         if (callback != null) {
             callback.setIntentDate(intent);
         }
-        context.startActivity(intent);
+        return intent;
     }
 }

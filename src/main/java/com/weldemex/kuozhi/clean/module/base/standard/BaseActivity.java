@@ -3,6 +3,9 @@ package com.weldemex.kuozhi.clean.module.base.standard;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.weldemex.kuozhi.R;
 
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.module.user.login.LoginActivity;
@@ -11,15 +14,35 @@ import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.greenrobot.eventbus.EventBus;
 
+import butterknife.ButterKnife;
+
 /**
- * Base of the screens: receives the app's EventBus messages while it exists.
+ * Base of the screens: shows layoutId() with its views bound, then calls initView(); receives the
+ * app's EventBus messages while it exists.
  */
-public class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(layoutId());
+        ButterKnife.bind(this);
+        initView();
         EventBus.getDefault().register(this);
+    }
+
+    protected abstract int layoutId();
+
+    protected void initView() {
+    }
+
+    /**
+     * Titles the layout's toolbar, whose back button closes the screen.
+     */
+    protected void initToolBar(String title) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle(title);
+        toolbar.setNavigationOnClickListener(v -> finish());
     }
 
     @Override

@@ -1,0 +1,4 @@
+package com.weldemex.kuozhi.clean.bean;
+
+public class OrderInfo {
+}

@@ -1,0 +1,16 @@
+package com.weldemex.kuozhi.clean.bean;
+
+public class VipLevel {
+
+    public int id;
+    public String name;
+    public String icon;
+
+    public String getName() {
+        return name;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+}
