@@ -88,8 +88,15 @@ public class SchoolServer {
                 case "GET /api/me":
                     me(ex);
                     break;
+                case "POST /mapi_v2/User/logout":
+                    logout(ex);
+                    break;
                 default:
-                    notFound(ex);
+                    if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
+                        page(ex);
+                    } else {
+                        notFound(ex);
+                    }
             }
         } finally {
             ex.close();
@@ -131,6 +138,21 @@ public class SchoolServer {
         } else {
             sendJson(ex, 200, publicUser(user).toString());
         }
+    }
+
+    /** Forgets the login token sent in the "token" header. */
+    private void logout(HttpExchange ex) throws IOException {
+        logins.remove(ex.getRequestHeaders().getFirst("token"));
+        sendJson(ex, 200, "true");
+    }
+
+    /** A plain HTML page from the seed's pages, by path. */
+    private void page(HttpExchange ex) throws IOException {
+        JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(ex.getRequestURI().getPath());
+        String title = page.get("title").getAsString();
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
+                + "<body><h1>" + title + "</h1><p>" + page.get("body").getAsString() + "</p></body></html>";
+        send(ex, 200, "text/html; charset=utf-8", html);
     }
 
     private JsonObject loggedInUser(HttpExchange ex) {
@@ -182,8 +204,12 @@ public class SchoolServer {
     }
 
     private static void sendJson(HttpExchange ex, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", json);
+    }
+
+    private static void send(HttpExchange ex, int status, String contentType, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

@@ -19,6 +19,8 @@ public class CoreEngine {
         PLUGINS.put("SplashActivity", "com.weldemex.jingtongxue.CustomSplashActivity");
         PLUGINS.put("DefaultPageActivity", "com.weldemex.jingtongxue.CustomDefaultPageActivity");
         PLUGINS.put("LoginActivity", "com.weldemex.jingtongxue.CustomLoginActivity");
+        PLUGINS.put("SettingActivity", "com.weldemex.jingtongxue.CustomSettingActivity");
+        PLUGINS.put("PrivacyPolicyActivity", "com.weldemex.jingtongxue.CustomPrivacyActivity");
     }
 
     private final Context mContext;

@@ -11,10 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.v3.core.CoreEngine;
 
 /**
  * Asks the user to agree to the service agreement and privacy policy, with confirm and cancel
- * buttons.
+ * buttons and a link that opens the privacy policy.
  */
 public class PolicyAndServiceDialog extends DialogFragment {
 
@@ -61,6 +62,8 @@ public class PolicyAndServiceDialog extends DialogFragment {
                 mConfirmListener.onClick(this);
             }
         });
+        view.findViewById(R.id.tv_privacy).setOnClickListener(v ->
+                CoreEngine.create(getContext()).runNormalPlugin("PrivacyPolicyActivity", getContext(), null));
         view.findViewById(R.id.tv_cancel).setOnClickListener(v -> {
             if (mCancelListener != null) {
                 mCancelListener.onClick(this);
