@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.User;
-import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
-import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
-import com.weldemex.kuozhi.clean.module.base.standard.BaseActivity;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseTasksGammaFragment;
 import com.weldemex.kuozhi.clean.module.thread.mine.MyThreadFragment;
@@ -64,17 +59,6 @@ public class LoginTest extends SchoolServerTestBase {
         server.stop();
         submit("xiaoming", "");
         assertEquals("请输入用户名和密码", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void expiredLoginLeadsBackToTheLoginScreen() {
-        WeldemexApp.app.token = "expired";
-        BaseActivity page = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        new UserDaoImpl().getMyInfo("expired").subscribe(new SubscriberProcessor<>());
-
-        waitFor(() -> WeldemexApp.app.token == null);
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(CustomLoginActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.weldemex.kuozhi.clean.bean.UserResult;
+import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
+import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.junit.After;
@@ -34,6 +37,16 @@ public abstract class SchoolServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Logs in through the app's login call and keeps the login as the login screen does.
+     */
+    protected static void login(String account, String password) {
+        UserResult[] result = new UserResult[1];
+        new UserDaoImpl().login(account, password).subscribe(userResult -> result[0] = userResult);
+        waitFor(() -> result[0] != null);
+        ApiTokenUtils.saveToken(WeldemexApp.app, result[0]);
     }
 
     /**

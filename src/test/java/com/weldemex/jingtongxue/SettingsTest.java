@@ -15,9 +15,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.weldemex.jingtongxue.wxapi.WXEntryActivity;
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.clean.bean.UserResult;
-import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
-import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
@@ -42,13 +39,7 @@ public class SettingsTest extends SchoolServerTestBase {
 
     @Test
     public void settingsHideTheScanEntryAndLogoutEndsTheLogin() throws Exception {
-        new UserDaoImpl().login("xiaoming", "xm123456").subscribe(new SubscriberProcessor<UserResult>() {
-            @Override
-            public void onNext(UserResult result) {
-                ApiTokenUtils.saveToken(WeldemexApp.app, result);
-            }
-        });
-        waitFor(() -> WeldemexApp.app.token != null);
+        login("xiaoming", "xm123456");
         String token = WeldemexApp.app.token;
 
         CustomSettingActivity settings = Robolectric.buildActivity(CustomSettingActivity.class).setup().get();

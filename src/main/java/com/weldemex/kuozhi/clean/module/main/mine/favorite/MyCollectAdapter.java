@@ -9,7 +9,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.innerbean.Study;
+import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 import com.weldemex.kuozhi.clean.module.main.find.BaseDiscoverCourseClassRoomItemAdapter;
+import com.weldemex.kuozhi.clean.utils.Constants;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import utils.GlideApp;
 import utils.GlideRequests;
@@ -21,6 +27,8 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
     protected GlideRequests glideRequests;
 
     private String showStudentNumEnabled;
+
+    private List<Study> mList = new ArrayList<>();
 
     public MyCollectAdapter(Context context) {
         mContext = context;
@@ -43,9 +51,22 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
         return new MyCollectAdapter.ViewHolder(view);
     }
 
+    public void setData(List<Study> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public void onBindViewHolder(@NonNull MyCollectAdapter.ViewHolder h, int position) {
         adjustImageSize(h, position);
+        Study study = mList.get(position);
+        h.tvName.setText(study.title);
+        h.priceView.setText(study.minCoursePrice > 0 ? String.valueOf(study.minCoursePrice) : mContext.getString(R.string.free));
+        h.studentNumView.setVisibility("1".equals(showStudentNumEnabled) ? View.VISIBLE : View.GONE);
+        h.studentNumView.setText(study.studentNum);
+        glideRequests.load(study.cover == null ? null : study.cover.middle)
+                .apply(Constants.IMAGE_COURSE_OPTION).into(h.coverView);
+        h.itemView.setOnClickListener(v -> CourseSetActivity.launch(mContext, study.id, 0, "favorite"));
     }
 
 
@@ -62,7 +83,7 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
 
     @Override
     public int getItemCount() {
-        return 0;
+        return mList.size();
     }
 
     class ViewHolder extends BaseDiscoverCourseClassRoomItemAdapter.ViewHolder{
