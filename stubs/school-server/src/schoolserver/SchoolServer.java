@@ -4,6 +4,8 @@
  */
 package schoolserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -17,6 +19,8 @@ import java.io.Reader;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,6 +29,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class SchoolServer {
     private final HttpServer server;
@@ -89,7 +95,9 @@ public class SchoolServer {
                     me(ex);
                     break;
                 default:
-                    notFound(ex);
+                    if (!studyRoute(ex, route)) {
+                        notFound(ex);
+                    }
             }
         } finally {
             ex.close();
@@ -131,6 +139,365 @@ public class SchoolServer {
         } else {
             sendJson(ex, 200, publicUser(user).toString());
         }
+    }
+
+    // ---- Study: the user's courses, classrooms and lives; courses, tasks and classrooms by id ----
+
+    private static final Pattern STUDY_ROUTE = Pattern.compile(
+            "(GET|DELETE) /api/me/(courses|classrooms|live_course_sets|lives|course_members/(\\d+)|classroom_members/(\\d+))"
+                    + "|GET /api/courses/(\\d+)(/tasks/(\\d+))?|GET /api/classrooms/(\\d+)|POST /api/classroom/(\\d+)/im_conversations");
+
+    /** Answers the study routes; false when the route is none of them. */
+    private boolean studyRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = STUDY_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        if (m.group(5) != null) {
+            JsonObject course = byId("courses", Integer.parseInt(m.group(5)));
+            JsonObject task = course == null || m.group(7) == null ? null : task(course, Integer.parseInt(m.group(7)));
+            if (course == null || (m.group(7) != null && task == null)) {
+                sendError(ex, 404, 404, "课程或任务不存在");
+            } else {
+                sendJson(ex, 200, (task != null ? task : courseProject(course)).toString());
+            }
+            return true;
+        }
+        if (m.group(8) != null) {
+            JsonObject classroom = byId("classrooms", Integer.parseInt(m.group(8)));
+            if (classroom == null) {
+                sendError(ex, 404, 404, "班级不存在");
+            } else {
+                sendJson(ex, 200, classroom(classroom).toString());
+            }
+            return true;
+        }
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            return true;
+        }
+        int userId = user.get("id").getAsInt();
+        if (m.group(9) != null) {
+            classroomConversation(ex, Integer.parseInt(m.group(9)));
+        } else if (m.group(3) != null) {
+            int courseId = Integer.parseInt(m.group(3));
+            if (m.group(1).equals("DELETE")) {
+                sendSuccess(ex, removeMember(userId, "courseId", courseId));
+            } else {
+                sendJson(ex, 200, courseMember(user, courseId).toString());
+            }
+        } else if (m.group(4) != null && m.group(1).equals("DELETE")) {
+            sendSuccess(ex, removeMember(userId, "classroomId", Integer.parseInt(m.group(4))));
+        } else if (m.group(1).equals("GET") && m.group(4) == null) {
+            myStudyList(ex, userId, m.group(2));
+        } else {
+            notFound(ex);
+        }
+        return true;
+    }
+
+    /** The user's courses (paged), classrooms, live course sets or the lives starting in a range. */
+    private void myStudyList(HttpExchange ex, int userId, String list) throws IOException {
+        Map<String, String> query = readQuery(ex);
+        int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
+        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        JsonArray items = new JsonArray();
+        if (list.equals("courses")) {
+            for (JsonObject member : members(userId, "courseId")) {
+                JsonObject course = byId("courses", member.get("courseId").getAsInt());
+                JsonObject item = courseProject(course);
+                item.addProperty("learnedNum", member.get("learnedNum").getAsInt());
+                items.add(item);
+            }
+            JsonObject paging = new JsonObject();
+            paging.addProperty("total", items.size());
+            paging.addProperty("offset", offset);
+            paging.addProperty("limit", limit);
+            JsonObject body = new JsonObject();
+            body.add("data", page(items, offset, limit));
+            body.add("paging", paging);
+            sendJson(ex, 200, body.toString());
+            return;
+        }
+        if (list.equals("classrooms")) {
+            for (JsonObject member : members(userId, "classroomId")) {
+                items.add(classroom(byId("classrooms", member.get("classroomId").getAsInt())));
+            }
+        } else if (list.equals("live_course_sets")) {
+            for (JsonElement element : seed.getAsJsonArray("courseSets")) {
+                JsonObject courseSet = element.getAsJsonObject();
+                if (courseSet.get("type").getAsString().equals("live")) {
+                    for (JsonObject member : members(userId, "courseId")) {
+                        if (byId("courses", member.get("courseId").getAsInt()).get("courseSet").getAsInt() == courseSet.get("id").getAsInt()) {
+                            items.add(courseSetOf(courseSet));
+                            break;
+                        }
+                    }
+                }
+            }
+        } else {
+            long start = seconds(query.get("startTime"));
+            long end = seconds(query.get("endTime"));
+            for (JsonElement element : seed.getAsJsonArray("lives")) {
+                JsonObject live = element.getAsJsonObject();
+                long startTime = liveStart(live);
+                JsonObject classroom = learnsCourse(userId, live.get("courseId").getAsInt());
+                if (startTime >= start && startTime <= end && classroom != null) {
+                    items.add(myLive(live, classroom.has("title") ? classroom : null));
+                }
+            }
+            sendJson(ex, 200, items.toString());
+            return;
+        }
+        sendJson(ex, 200, page(items, offset, limit).toString());
+    }
+
+    /** A live of the user's lives list: the task with its course and, if joined through one, classroom. */
+    private JsonObject myLive(JsonObject live, JsonObject classroom) {
+        JsonObject courseSeed = byId("courses", live.get("courseId").getAsInt());
+        JsonObject course = new JsonObject();
+        course.addProperty("id", courseSeed.get("id").getAsInt());
+        course.addProperty("title", courseSeed.get("title").getAsString());
+        course.addProperty("courseSetTitle", byId("courseSets", courseSeed.get("courseSet").getAsInt()).get("title").getAsString());
+        course.addProperty("displayedTitle", live.get("title").getAsString());
+        JsonObject item = task(courseSeed, live.get("id").getAsInt());
+        item.addProperty("startTime", String.valueOf(liveStart(live)));
+        item.addProperty("endTime", String.valueOf(liveStart(live) + live.get("lengthMinutes").getAsInt() * 60L));
+        item.remove("activity");
+        item.add("course", course);
+        if (classroom != null) {
+            item.add("classroom", classroom(classroom));
+        }
+        return item;
+    }
+
+    /** A task of the course, from its tasks or the seed's lives, with courseId set. */
+    private JsonObject task(JsonObject course, int taskId) {
+        for (JsonElement element : course.getAsJsonArray("tasks")) {
+            if (element.getAsJsonObject().get("id").getAsInt() == taskId) {
+                JsonObject task = element.getAsJsonObject().deepCopy();
+                task.addProperty("courseId", course.get("id").getAsInt());
+                task.addProperty("mode", "lesson");
+                return task;
+            }
+        }
+        JsonObject live = byId("lives", taskId);
+        if (live == null || live.get("courseId").getAsInt() != course.get("id").getAsInt()) {
+            return null;
+        }
+        long startTime = liveStart(live);
+        long endTime = startTime + live.get("lengthMinutes").getAsInt() * 60L;
+        JsonObject task = new JsonObject();
+        task.addProperty("id", taskId);
+        task.addProperty("courseId", course.get("id").getAsInt());
+        task.addProperty("title", live.get("title").getAsString());
+        task.addProperty("type", "live");
+        task.addProperty("mode", "lesson");
+        task.addProperty("status", "published");
+        task.addProperty("mediaSource", "self");
+        task.add("number", live.get("number"));
+        task.add("seq", live.get("seq"));
+        task.addProperty("isFree", 0);
+        task.addProperty("length", live.get("lengthMinutes").getAsInt());
+        task.addProperty("startTime", startTime);
+        task.addProperty("endTime", endTime);
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", String.valueOf(taskId));
+        activity.addProperty("title", live.get("title").getAsString());
+        activity.addProperty("startTime", startTime);
+        activity.addProperty("endTime", String.valueOf(endTime));
+        activity.addProperty("replayStatus", endTime < System.currentTimeMillis() / 1000 ? "videoGenerated" : "ungenerated");
+        task.add("activity", activity);
+        return task;
+    }
+
+    /** A course (teaching plan) with its course set and counts. */
+    private JsonObject courseProject(JsonObject course) {
+        JsonObject courseSet = byId("courseSets", course.get("courseSet").getAsInt());
+        JsonObject project = course.deepCopy();
+        project.remove("tasks");
+        int published = seedLives(course.get("id").getAsInt());
+        for (JsonElement task : course.getAsJsonArray("tasks")) {
+            if (task.getAsJsonObject().get("status").getAsString().equals("published")) {
+                published++;
+            }
+        }
+        project.addProperty("publishedTaskNum", published);
+        project.addProperty("courseSetTitle", courseSet.get("title").getAsString());
+        project.add("courseSet", courseSetOf(courseSet));
+        return project;
+    }
+
+    private JsonObject courseSetOf(JsonObject courseSet) {
+        JsonObject copy = courseSet.deepCopy();
+        copy.remove("courses");
+        return copy;
+    }
+
+    /** A classroom with its number of courses: the courses of its course sets. */
+    private JsonObject classroom(JsonObject classroom) {
+        JsonObject copy = classroom.deepCopy();
+        int courseNum = 0;
+        for (JsonElement courseSetId : classroom.getAsJsonArray("courseSetIds")) {
+            courseNum += byId("courseSets", courseSetId.getAsInt()).getAsJsonArray("courses").size();
+        }
+        copy.addProperty("courseNum", courseNum);
+        return copy;
+    }
+
+    /** The user's membership of a course with its access code; no user when not a member. */
+    private JsonObject courseMember(JsonObject user, int courseId) {
+        JsonObject member = new JsonObject();
+        JsonObject access = new JsonObject();
+        JsonObject classroom = byId("courses", courseId) == null ? null : learnsCourse(user.get("id").getAsInt(), courseId);
+        if (classroom == null) {
+            access.addProperty("code", "member.not_found");
+            access.addProperty("msg", "你还不是该课程的学员");
+        } else {
+            long deadline = 0;
+            for (JsonObject m : members(user.get("id").getAsInt(), "courseId")) {
+                if (m.get("courseId").getAsInt() == courseId && m.has("deadline")) {
+                    deadline = m.get("deadline").getAsLong();
+                }
+            }
+            boolean expired = deadline > 0 && deadline < System.currentTimeMillis() / 1000;
+            member.addProperty("courseId", courseId);
+            member.addProperty("role", "student");
+            member.addProperty("deadline", String.valueOf(deadline));
+            member.add("user", publicUser(user));
+            access.addProperty("code", expired ? "member.expired" : "success");
+            access.addProperty("msg", expired ? "学习有效期已过" : "");
+        }
+        member.add("access", access);
+        return member;
+    }
+
+    /** The chat conversation of a classroom, with the classroom's id, title and cover. */
+    private void classroomConversation(HttpExchange ex, int classroomId) throws IOException {
+        JsonObject classroom = byId("classrooms", classroomId);
+        if (classroom == null) {
+            sendError(ex, 404, 404, "班级不存在");
+            return;
+        }
+        JsonObject brief = new JsonObject();
+        brief.add("id", classroom.get("id"));
+        brief.add("title", classroom.get("title"));
+        brief.add("cover", classroom.get("cover"));
+        JsonObject body = new JsonObject();
+        body.addProperty("convNo", "classroom-" + classroomId);
+        body.add("classroom", brief);
+        sendJson(ex, 200, body.toString());
+    }
+
+    /**
+     * How the user learns the course: the joined classroom holding it, an empty object when a
+     * direct member, or null when neither.
+     */
+    private JsonObject learnsCourse(int userId, int courseId) {
+        int courseSetId = byId("courses", courseId).get("courseSet").getAsInt();
+        for (JsonObject member : members(userId, "classroomId")) {
+            JsonObject classroom = byId("classrooms", member.get("classroomId").getAsInt());
+            for (JsonElement id : classroom.getAsJsonArray("courseSetIds")) {
+                if (id.getAsInt() == courseSetId) {
+                    return classroom;
+                }
+            }
+        }
+        for (JsonObject member : members(userId, "courseId")) {
+            if (member.get("courseId").getAsInt() == courseId) {
+                return new JsonObject();
+            }
+        }
+        return null;
+    }
+
+    private java.util.List<JsonObject> members(int userId, String key) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        synchronized (seed) {
+            for (JsonElement element : seed.getAsJsonArray("members")) {
+                JsonObject member = element.getAsJsonObject();
+                if (member.get("userId").getAsInt() == userId && member.has(key)) {
+                    list.add(member);
+                }
+            }
+        }
+        return list;
+    }
+
+    /** Removes the user's membership of a course or classroom; false when there was none. */
+    private boolean removeMember(int userId, String key, int id) {
+        synchronized (seed) {
+            JsonArray members = seed.getAsJsonArray("members");
+            for (int i = 0; i < members.size(); i++) {
+                JsonObject member = members.get(i).getAsJsonObject();
+                if (member.get("userId").getAsInt() == userId && member.has(key) && member.get(key).getAsInt() == id) {
+                    members.remove(i);
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private int seedLives(int courseId) {
+        int n = 0;
+        for (JsonElement live : seed.getAsJsonArray("lives")) {
+            if (live.getAsJsonObject().get("courseId").getAsInt() == courseId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A live's start in seconds: its day relative to today, at its minute of that day. */
+    private static long liveStart(JsonObject live) {
+        long midnight = LocalDate.now().plusDays(live.get("dayOffset").getAsInt())
+                .atStartOfDay(ZoneId.systemDefault()).toEpochSecond();
+        return midnight + live.get("startMinutes").getAsInt() * 60L;
+    }
+
+    /** A time parameter in seconds; milliseconds are turned into seconds. */
+    private static long seconds(String value) {
+        long time = value == null || value.isEmpty() ? 0 : Long.parseLong(value);
+        return time > 100000000000L ? time / 1000 : time;
+    }
+
+    private static JsonArray page(JsonArray items, int offset, int limit) {
+        JsonArray page = new JsonArray();
+        for (int i = offset; i < Math.min(items.size(), offset + limit); i++) {
+            page.add(items.get(i));
+        }
+        return page;
+    }
+
+    private JsonObject byId(String key, int id) {
+        for (JsonElement element : seed.getAsJsonArray(key)) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static void sendSuccess(HttpExchange ex, boolean success) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("success", success);
+        sendJson(ex, 200, body.toString());
+    }
+
+    private static Map<String, String> readQuery(HttpExchange ex) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        String raw = ex.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return query;
     }
 
     private JsonObject loggedInUser(HttpExchange ex) {

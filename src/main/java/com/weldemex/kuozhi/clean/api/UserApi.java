@@ -1,14 +1,18 @@
 package com.weldemex.kuozhi.clean.api;
 
+import com.weldemex.kuozhi.clean.bean.ClassroomBean;
 import com.weldemex.kuozhi.clean.bean.CourseLearningProgress;
+import com.weldemex.kuozhi.clean.bean.CourseMember;
 import com.weldemex.kuozhi.clean.bean.DataPageResult;
 import com.weldemex.kuozhi.clean.bean.FindPasswordSmsCodeBean;
 import com.weldemex.kuozhi.clean.bean.FollowerNotificationBean;
 import com.weldemex.kuozhi.clean.bean.FollowerNotificationBean_v3;
 import com.weldemex.kuozhi.clean.bean.FootPrintRes;
 import com.weldemex.kuozhi.clean.bean.MsgCode;
+import com.weldemex.kuozhi.clean.bean.MyLive;
 import com.weldemex.kuozhi.clean.bean.SearchFriendBean;
 import com.weldemex.kuozhi.clean.bean.SearchFriendResultBean;
+import com.weldemex.kuozhi.clean.bean.StudyCourse;
 import com.weldemex.kuozhi.clean.bean.User;
 import com.weldemex.kuozhi.clean.bean.UserResult;
 import com.weldemex.kuozhi.clean.bean.innerbean.Study;
@@ -154,6 +158,12 @@ public interface UserApi {
     @DELETE("me/course_members/{courseId}")
     Observable<JsonObject> exitCourse(@Path("courseId") int courseId);
 
+    @GET("me/course_members/{courseId}")
+    Observable<CourseMember> getCourseMember(@Path("courseId") int courseId);
+
+    @GET("me/course_sets/{courseSetId}/course_members")
+    Observable<List<CourseMember>> getCourseSetMembersById(@Path("courseSetId") int courseSetId);
+
     @FormUrlEncoded
     @POST("me/pay_password")
     Observable<JsonObject> settingPayPassword(@Field("payPassword") String payPassword,
@@ -174,4 +184,19 @@ public interface UserApi {
 
     @GET("me/favorite_course_sets")
     Observable<DataPageResult<Study>> getMyFavoriteCourseSet(@Query("offset") int offset, @Query("limit") int limit);
+
+    /**
+     * Lives of the user's courses whose start time (seconds) lies between startTime and endTime.
+     */
+    @GET("me/lives")
+    Observable<List<MyLive>> getMyLive(@Query("startTime") String startTime, @Query("endTime") String endTime);
+
+    @GET("me/courses")
+    Observable<DataPageResult<StudyCourse>> getMyStudyCourse(@Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("me/live_course_sets")
+    Observable<List<Study>> getMyStudyLiveCourseSet(@Query("offset") int offset, @Query("limit") int limit);
+
+    @GET("me/classrooms")
+    Observable<List<ClassroomBean>> getMyClassrooms(@Query("offset") int offset, @Query("limit") int limit);
 }

@@ -59,8 +59,8 @@ public class ClassroomServiceImpl implements ClassroomService {
     @Override
     public Observable<IMClassroomDetailBean> getClassroomWithConvNo(final int id, String convNo) {
         if (CompatibleUtils.isSupportVersion(6)) {
-            // convNo comes first and id second, the reverse of this method's own parameter order.
-            return mIMDao.getClassroomConvNo_v3(convNo, id)
+            // The v3 call takes the token and the id; the server answers with the convNo.
+            return mIMDao.getClassroomConvNo_v3(WeldemexApp.app.token, id)
                         .flatMap(new Func1<JsonObject, Observable<IMClassroomDetailBean>>() {
                             @Override
                             public Observable<IMClassroomDetailBean> call(JsonObject jsonObject) {
