@@ -1,6 +1,5 @@
 package com.weldemex.kuozhi.clean.module.main.mine.setting;
 
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,9 +26,12 @@ public class SettingActivity extends BaseActivity {
     private View mScan;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_setting);
+    protected int layoutId() {
+        return R.layout.activity_setting;
+    }
+
+    @Override
+    protected void initView() {
         mScan = findViewById(R.id.tv_scan);
         findViewById(R.id.tv_privacy).setOnClickListener(v ->
                 CoreEngine.create(this).runNormalPlugin("PrivacyPolicyActivity", this, null));
