@@ -4,6 +4,9 @@
  */
 package schoolserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -88,6 +91,9 @@ public class SchoolServer {
                 case "GET /api/me":
                     me(ex);
                     break;
+                case "GET /api/pages/apps/discoveries":
+                    discoveries(ex);
+                    break;
                 default:
                     notFound(ex);
             }
@@ -131,6 +137,118 @@ public class SchoolServer {
         } else {
             sendJson(ex, 200, publicUser(user).toString());
         }
+    }
+
+    /**
+     * The discover page as a list of modules ("type" and its "data"), built from the seed's
+     * discoveries: banner and poster links point at seed course sets, classrooms and VIP levels;
+     * course and classroom lists show the first "limit" course sets (each by its first course)
+     * and classrooms.
+     */
+    private void discoveries(HttpExchange ex) throws IOException {
+        JsonArray modules = new JsonArray();
+        for (JsonElement element : seed.getAsJsonArray("discoveries")) {
+            JsonObject module = element.getAsJsonObject();
+            String type = module.get("type").getAsString();
+            JsonElement data = JsonNull.INSTANCE;
+            if (type.equals("slide_show")) {
+                JsonArray banners = new JsonArray();
+                for (JsonElement b : module.getAsJsonArray("banners")) {
+                    JsonObject banner = new JsonObject();
+                    banner.addProperty("title", b.getAsJsonObject().get("title").getAsString());
+                    banner.add("image", image(b.getAsJsonObject()));
+                    banner.add("link", link(b.getAsJsonObject().getAsJsonObject("link")));
+                    banners.add(banner);
+                }
+                data = banners;
+            } else if (type.equals("course_list") || type.equals("classroom_list")) {
+                JsonObject list = new JsonObject();
+                list.addProperty("type", type);
+                list.add("title", module.get("title"));
+                list.add("displayStyle", module.get("displayStyle"));
+                list.add("limit", module.get("limit"));
+                JsonArray items = new JsonArray();
+                JsonArray source = seed.getAsJsonArray(type.equals("course_list") ? "courseSets" : "classrooms");
+                for (int i = 0; i < Math.min(module.get("limit").getAsInt(), source.size()); i++) {
+                    items.add(type.equals("course_list") ? courseCard(source.get(i).getAsJsonObject()) : source.get(i).deepCopy());
+                }
+                list.add("items", items);
+                data = list;
+            } else if (type.equals("coupon")) {
+                JsonObject coupon = new JsonObject();
+                coupon.add("titleShow", module.get("titleShow"));
+                JsonArray items = new JsonArray();
+                for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                    JsonObject item = c.getAsJsonObject().deepCopy();
+                    item.addProperty("unreceivedNum", item.get("generatedNum").getAsInt() - item.get("receivedNum").getAsInt());
+                    items.add(item);
+                }
+                coupon.add("items", items);
+                data = coupon;
+            } else if (type.equals("poster")) {
+                JsonObject poster = new JsonObject();
+                poster.add("image", image(module));
+                poster.add("link", link(module.getAsJsonObject("link")));
+                data = poster;
+            } else if (type.equals("vip")) {
+                JsonObject vip = new JsonObject();
+                vip.add("titleShow", module.get("titleShow"));
+                vip.add("items", seed.getAsJsonArray("vipLevels").deepCopy());
+                data = vip;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("type", type);
+            out.add("moduleType", module.get("moduleType"));
+            out.add("data", data);
+            modules.add(out);
+        }
+        sendJson(ex, 200, modules.toString());
+    }
+
+    private static JsonObject image(JsonObject holder) {
+        JsonObject image = new JsonObject();
+        image.add("uri", holder.get("image"));
+        return image;
+    }
+
+    /** A link of the seed as the app reads it: ids in "target", as strings. */
+    private JsonObject link(JsonObject seedLink) {
+        JsonObject link = new JsonObject();
+        String type = seedLink.get("type").getAsString();
+        link.addProperty("type", type);
+        JsonObject target = new JsonObject();
+        if (type.equals("course")) {
+            JsonObject courseSet = findById("courseSets", seedLink.get("courseSetId").getAsInt());
+            target.addProperty("courseSetId", courseSet.get("id").getAsString());
+            target.addProperty("id", courseSet.getAsJsonArray("courses").get(0).getAsJsonObject().get("id").getAsString());
+        } else if (type.equals("classroom")) {
+            target.addProperty("id", findById("classrooms", seedLink.get("classroomId").getAsInt()).get("id").getAsString());
+        } else if (type.equals("vip")) {
+            target.addProperty("id", findById("vipLevels", seedLink.get("vipLevelId").getAsInt()).get("id").getAsString());
+        } else {
+            link.add("url", seedLink.get("url"));
+        }
+        link.add("target", target);
+        return link;
+    }
+
+    /** A course set's card: its first course, with the course set inside. */
+    private static JsonObject courseCard(JsonObject courseSet) {
+        JsonObject course = courseSet.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
+        JsonObject set = courseSet.deepCopy();
+        set.remove("courses");
+        course.addProperty("studentNum", set.get("studentNum").getAsInt());
+        course.add("courseSet", set);
+        return course;
+    }
+
+    private JsonObject findById(String key, int id) {
+        for (JsonElement element : seed.getAsJsonArray(key)) {
+            if (element.getAsJsonObject().get("id").getAsInt() == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        throw new IllegalArgumentException(key + " has no id " + id);
     }
 
     private JsonObject loggedInUser(HttpExchange ex) {

@@ -4,10 +4,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.module.main.find.DiscoverFragment;
 
 /**
  * The main page: a bottom tab bar for Discover, Study and Mine over the tab's content.
@@ -16,12 +19,16 @@ public class DefaultPageActivity extends FragmentActivity {
 
     private static final int[] TAB_IDS = {R.id.tab_discover, R.id.tab_study, R.id.tab_mine};
 
+    /** Each tab's content, shown in fl_content while its tab is selected; a null tab shows nothing. */
+    private final Fragment[] mTabFragments = new Fragment[TAB_IDS.length];
+
     private int mCurrentTab = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default_page);
+        mTabFragments[0] = new DiscoverFragment();
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
@@ -37,9 +44,24 @@ public class DefaultPageActivity extends FragmentActivity {
             return;
         }
         mCurrentTab = tab;
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAB_IDS.length; i++) {
             TextView tabView = findViewById(TAB_IDS[i]);
             tabView.setSelected(i == tab);
+            Fragment fragment = mTabFragments[i];
+            if (fragment == null) {
+                continue;
+            }
+            if (i != tab) {
+                if (fragment.isAdded()) {
+                    transaction.hide(fragment);
+                }
+            } else if (fragment.isAdded()) {
+                transaction.show(fragment);
+            } else {
+                transaction.add(R.id.fl_content, fragment);
+            }
         }
+        transaction.commit();
     }
 }

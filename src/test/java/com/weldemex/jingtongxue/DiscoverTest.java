@@ -1,0 +1,112 @@
+package com.weldemex.jingtongxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.stx.xhb.androidx.XBanner;
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
+import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
+import com.weldemex.kuozhi.clean.module.vip.main.VIPMainActivity;
+import com.weldemex.kuozhi.clean.module.webview.WebViewActivity;
+import com.weldemex.kuozhi.clean.widget.easyrecycler.EasyRecyclerView;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import schoolserver.SchoolServer;
+
+@Config(qualifiers = "w360dp-h2000dp")
+public class DiscoverTest extends SchoolServerTestBase {
+
+    /** The main page once its Discover tab shows the seed's seven sections. */
+    private CustomDefaultPageActivity discoverPage() {
+        CustomDefaultPageActivity page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
+        RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.easy_recycler_view)).getRecyclerView();
+        waitFor(() -> list.getAdapter().getItemCount() == 7 && list.getChildCount() == 7);
+        return page;
+    }
+
+    private static List<String> texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts(((ViewGroup) view).getChildAt(i), texts);
+        }
+        return texts;
+    }
+
+    /** Starts the screen that the page opened and returns the text it shows. */
+    private static String openedScreen(Activity page, Class<? extends Activity> expected) {
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
+        return ((TextView) screen.findViewById(R.id.tv_info)).getText().toString();
+    }
+
+    @Test
+    public void discoverTabShowsTheServersSectionsAndCardsOpenTheirItem() {
+        CustomDefaultPageActivity page = discoverPage();
+        List<String> texts = texts(page.findViewById(R.id.fl_content), new ArrayList<>());
+
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐课程", "Python 编程入门",
+                "高等数学精讲", "春季直播班", "199.00", "热门班级", "考研数学全程班", "优惠券",
+                "全场八折券 8.0折 剩余0张", "会员专区", "高级会员 ¥20.00/月\n可免费学习会员课程 20 门、班级 5 个")));
+        RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.easy_recycler_view)).getRecyclerView();
+        RecyclerView classrooms = list.getChildAt(2).findViewById(R.id.rv_section_cards);
+        classrooms.getChildAt(1).performClick();
+        assertEquals("班级 2", openedScreen(page, ClassroomActivity.class));
+    }
+
+    @Test
+    public void cachedSectionsStayWhenTheServerIsDownAndAMessageReloads() throws Exception {
+        discoverPage();
+        server.stop();
+        CustomDefaultPageActivity page = discoverPage();
+        TextView notice = page.findViewById(R.id.es_notice_view);
+        waitFor(() -> notice.getVisibility() == View.VISIBLE);
+        assertEquals("网络连接失败，请检查网络设置", notice.getText().toString());
+
+        server = SchoolServer.start(0);
+        WeldemexApp.app.setHost(server.url());
+        EventBus.getDefault().post(new MessageEvent(43));
+        waitFor(() -> notice.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void bannerClickOfEachLinkTypeOpensItsTarget() {
+        CustomDefaultPageActivity page = discoverPage();
+        ViewPager pager = (ViewPager) ((XBanner) page.findViewById(R.id.banner)).getChildAt(0);
+        Object[][] targets = {{CourseSetActivity.class, "课程 1\n计划 11"}, {ClassroomActivity.class, "班级 1"},
+                {WebViewActivity.class, "http://www.jingtongxue.example/notice"}, {VIPMainActivity.class, "会员等级 2"}};
+        for (int i = 0; i < targets.length; i++) {
+            pager.setCurrentItem(i, false);
+            waitFor(() -> !pager.isLayoutRequested());
+            for (int c = 0; c < pager.getChildCount(); c++) {
+                if (pager.getChildAt(c).getLeft() == pager.getScrollX()) {
+                    pager.getChildAt(c).performClick();
+                }
+            }
+            assertEquals(targets[i][1], openedScreen(page, (Class<? extends Activity>) targets[i][0]));
+        }
+    }
+}
