@@ -70,7 +70,7 @@ public class DiscoverTest extends SchoolServerTestBase {
 
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("推荐课程", "Python 编程入门",
                 "高等数学精讲", "春季直播班", "199.00", "热门班级", "考研数学全程班", "优惠券",
-                "全场八折券 8.0折 剩余0张", "会员专区", "高级会员 ¥20.00/月\n可免费学习会员课程 20 门、班级 5 个")));
+                "全场八折券 8.0折 剩余0张", "会员专区", "黄金会员 ¥20.00/月\n可免费学习会员课程 20 门、班级 5 个")));
         RecyclerView list = ((EasyRecyclerView) page.findViewById(R.id.easy_recycler_view)).getRecyclerView();
         RecyclerView classrooms = list.getChildAt(2).findViewById(R.id.rv_section_cards);
         classrooms.getChildAt(1).performClick();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ public class MineTest extends SchoolServerTestBase {
     private CustomDefaultPageActivity openMineTab() {
         CustomDefaultPageActivity page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
         page.findViewById(R.id.tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
 
@@ -67,7 +69,7 @@ public class MineTest extends SchoolServerTestBase {
     public void ordersAreListed() {
         login("xiaohong", "xh123456");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
-        RecyclerView list = orders.findViewById(R.id.rv_orders);
+        RecyclerView list = (RecyclerView) orders.getSupportFragmentManager().findFragmentByTag("MyOrderFragment").getView();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);

@@ -12,4 +12,12 @@ public class Constants {
     public static final RequestOptions IMAGE_CLASSROOM_OPTION = new RequestOptions()
             .placeholder(R.drawable.default_classroom)
             .error(R.drawable.default_classroom);
+
+    public static final RequestOptions IMAGE_AVATAR_OPTION = new RequestOptions()
+            .placeholder(R.drawable.icon_im_default_avatar)
+            .error(R.drawable.icon_im_default_avatar);
+
+    public static final RequestOptions IMAGE_VIP_OPTION = new RequestOptions()
+            .placeholder(R.drawable.icon_not_vip)
+            .error(R.drawable.icon_not_vip);
 }

@@ -10,7 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.bean.setting.VIPSetting;
+import com.weldemex.kuozhi.clean.biz.dao.setting.SettingDaoImpl;
+import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.module.main.find.DiscoverFragment;
+import com.weldemex.kuozhi.clean.module.main.mine.MineFragment2;
+import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 
 /**
  * The main page: a bottom tab bar for Discover, Study and Mine over the tab's content.
@@ -29,6 +34,8 @@ public class DefaultPageActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default_page);
         mTabFragments[0] = new DiscoverFragment();
+        mTabFragments[2] = new MineFragment2();
+        loadVipSetting();
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
@@ -37,6 +44,18 @@ public class DefaultPageActivity extends FragmentActivity {
     }
 
     public void onReceiveStickyMessage(MessageEvent event) {
+    }
+
+    /**
+     * Keeps the school's VIP setting for the pages that show VIP rows.
+     */
+    private void loadVipSetting() {
+        new SettingDaoImpl().getVIPSetting().subscribe(new SubscriberProcessor<VIPSetting>() {
+            @Override
+            public void onNext(VIPSetting vipSetting) {
+                SettingHelper.saveSetting(DefaultPageActivity.this, "vip_setting", vipSetting);
+            }
+        });
     }
 
     private void selectTab(int tab) {

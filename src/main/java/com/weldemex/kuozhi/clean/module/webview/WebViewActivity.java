@@ -16,7 +16,7 @@ import com.weldemex.kuozhi.R;
  */
 public class WebViewActivity extends AppCompatActivity {
 
-    private static final String URL = "url";
+    private static final String URL = "web_url";
     private static final String SHOW_TITLE = "show_title";
 
     public static void toActivity(Context context, String url, boolean showTitle) {

@@ -16,6 +16,13 @@ public class VIPMainActivity extends AppCompatActivity {
 
     private static final String LEVEL_ID = "level_id";
 
+    /**
+     * The VIP page without a chosen level.
+     */
+    public static void launch(Context context) {
+        launch(context, 0);
+    }
+
     public static void launch(Context context, int levelId) {
         Intent intent = new Intent(context, VIPMainActivity.class);
         intent.putExtra(LEVEL_ID, levelId);
