@@ -11,9 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.setting.VIPSetting;
 import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.main.mine.favorite.MyCollectActivity;
 import com.weldemex.kuozhi.clean.module.main.mine.order.MyOrderActivity;
+import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.junit.Before;
@@ -29,6 +31,7 @@ public class MineTest extends SchoolServerTestBase {
 
     private CustomDefaultPageActivity openMineTab() {
         CustomDefaultPageActivity page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
+        waitFor(() -> SettingHelper.getSetting(VIPSetting.class, page, "vip_setting") != null);
         page.findViewById(R.id.tab_mine).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
@@ -51,10 +54,10 @@ public class MineTest extends SchoolServerTestBase {
         login("xiaoming", "xm123456");
         CustomDefaultPageActivity page = openMineTab();
         TextView vipInfo = page.findViewById(R.id.tvVipInfo);
-        waitFor(() -> "黄金会员".contentEquals(vipInfo.getText()));
+        View redeem = page.findViewById(R.id.llExchangeCardVoucher);
+        waitFor(() -> "黄金会员".contentEquals(vipInfo.getText()) && redeem.getVisibility() == View.VISIBLE);
 
         assertEquals("小明", ((TextView) page.findViewById(R.id.tvUserName)).getText().toString());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.llExchangeCardVoucher).getVisibility());
     }
 
     @Test
