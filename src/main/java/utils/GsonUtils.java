@@ -2,6 +2,7 @@ package utils;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
 
 public class GsonUtils {
 
@@ -13,6 +14,17 @@ public class GsonUtils {
     public static Object parseJson(String json, Class<?> type) {
         try {
             return GSON.fromJson(json, type);
+        } catch (JsonParseException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The object read from json as the token's type, or null when json is not of that shape.
+     */
+    public static <T> T parseJson(String json, TypeToken<T> type) {
+        try {
+            return GSON.fromJson(json, type.getType());
         } catch (JsonParseException e) {
             return null;
         }

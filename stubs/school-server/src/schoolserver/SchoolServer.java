@@ -117,7 +117,7 @@ public class SchoolServer {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
                     } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -234,6 +234,10 @@ public class SchoolServer {
             if (course == null || (m.group(7) != null && task == null)) {
                 sendError(ex, 404, 404, "课程或任务不存在");
             } else {
+                JsonObject user = loggedInUser(ex);
+                if (task != null && user != null) {
+                    addResult(task, user.get("id").getAsInt());
+                }
                 sendJson(ex, 200, (task != null ? task : courseProject(course)).toString());
             }
             return true;
@@ -354,6 +358,11 @@ public class SchoolServer {
                 JsonObject task = element.getAsJsonObject().deepCopy();
                 task.addProperty("courseId", course.get("id").getAsInt());
                 task.addProperty("mode", "lesson");
+                JsonObject activity = new JsonObject();
+                activity.addProperty("id", String.valueOf(taskId));
+                activity.addProperty("title", task.get("title").getAsString());
+                activity.addProperty("mediaId", task.has("mediaId") ? task.get("mediaId").getAsInt() : 0);
+                task.add("activity", activity);
                 return task;
             }
         }
@@ -382,9 +391,162 @@ public class SchoolServer {
         activity.addProperty("title", live.get("title").getAsString());
         activity.addProperty("startTime", startTime);
         activity.addProperty("endTime", String.valueOf(endTime));
-        activity.addProperty("replayStatus", endTime < System.currentTimeMillis() / 1000 ? "videoGenerated" : "ungenerated");
+        boolean replays = seed.getAsJsonObject("liveReplays").has(String.valueOf(taskId));
+        activity.addProperty("replayStatus", endTime < System.currentTimeMillis() / 1000 ? (replays ? "generated" : "videoGenerated") : "ungenerated");
         task.add("activity", activity);
         return task;
+    }
+
+    // ---- Learning a task: its media, live tickets and replays, finishing it, study history ----
+
+    private static final Pattern LEARN_ROUTE = Pattern.compile(
+            "GET /api/lessons/(\\d+)|POST /api/lessons/(\\d+)/live_tickets|GET /api/lessons/(\\d+)/live_tickets/([\\w-]+)"
+                    + "|GET /api/lessons/(\\d+)/replay|POST /api/courses/(\\d+)/tasks/(\\d+)/events/finish|POST /api/me/study_histories");
+
+    /** Live tickets issued: ticket number → times its info was asked for. */
+    private final Map<String, Integer> liveTickets = Collections.synchronizedMap(new HashMap<String, Integer>());
+
+    /** Answers the routes of learning a task; false when the route is none of them. */
+    private boolean learnRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = LEARN_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        if (m.group(1) != null) {
+            JsonObject task = anyTask(Integer.parseInt(m.group(1)));
+            if (task == null) {
+                sendError(ex, 404, 404, "课时不存在");
+            } else {
+                sendJson(ex, 200, lessonItem(task).toString());
+            }
+            return true;
+        }
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            return true;
+        }
+        if (m.group(2) != null || m.group(3) != null || m.group(5) != null) {
+            int liveId = Integer.parseInt(m.group(2) != null ? m.group(2) : m.group(3) != null ? m.group(3) : m.group(5));
+            if (byId("lives", liveId) == null) {
+                sendError(ex, 404, 404, "直播不存在");
+            } else if (m.group(2) != null) {
+                String no = liveId + "-" + UUID.randomUUID().toString().substring(0, 8);
+                liveTickets.put(no, 0);
+                JsonObject ticket = new JsonObject();
+                ticket.addProperty("no", no);
+                sendJson(ex, 200, ticket.toString());
+            } else if (m.group(3) != null) {
+                liveTicketInfo(ex, user, liveId, m.group(4));
+            } else {
+                sendJson(ex, 200, liveReplay(liveId).toString());
+            }
+        } else if (m.group(6) != null) {
+            finishTask(ex, user.get("id").getAsInt(), Integer.parseInt(m.group(6)), Integer.parseInt(m.group(7)));
+        } else {
+            JsonObject history = new JsonObject();
+            history.addProperty("userId", user.get("id").getAsInt());
+            history.addProperty("taskId", Integer.parseInt(readForm(ex).get("taskId")));
+            synchronized (seed) {
+                seed.getAsJsonArray("studyHistories").add(history);
+            }
+            sendSuccess(ex, true);
+        }
+        return true;
+    }
+
+    /** A task of any course by id, with its course id. */
+    private JsonObject anyTask(int taskId) {
+        for (JsonElement course : seed.getAsJsonArray("courses")) {
+            JsonObject task = task(course.getAsJsonObject(), taskId);
+            if (task != null) {
+                return task;
+            }
+        }
+        return null;
+    }
+
+    /** The lesson of a task with its media: where it is played from and its address. */
+    private static JsonObject lessonItem(JsonObject task) {
+        JsonObject lesson = new JsonObject();
+        for (String key : new String[]{"id", "courseId", "title", "type", "mediaSource"}) {
+            lesson.add(key, task.get(key));
+        }
+        lesson.addProperty("mediaId", task.has("mediaId") ? task.get("mediaId").getAsInt() : 0);
+        lesson.addProperty("mediaUri", task.has("mediaUri") ? task.get("mediaUri").getAsString() : "");
+        return lesson;
+    }
+
+    /** A live ticket's room data: ready ("extra" and "user") from its second asking on. */
+    private void liveTicketInfo(HttpExchange ex, JsonObject user, int liveId, String no) throws IOException {
+        Integer asked = liveTickets.get(no);
+        if (asked == null || !no.startsWith(liveId + "-")) {
+            sendError(ex, 404, 404, "直播票据不存在");
+            return;
+        }
+        liveTickets.put(no, asked + 1);
+        JsonObject info = new JsonObject();
+        info.addProperty("no", no);
+        if (asked + 1 >= 2) {
+            JsonObject extra = new JsonObject();
+            extra.addProperty("roomId", "live-" + liveId);
+            extra.addProperty("title", byId("lives", liveId).get("title").getAsString());
+            info.add("extra", extra);
+            info.add("user", publicUser(user));
+        }
+        sendJson(ex, 200, info.toString());
+    }
+
+    /** A live's replay: its one recording, the list of several, or why there is none. */
+    private JsonObject liveReplay(int liveId) {
+        JsonObject replays = seed.getAsJsonObject("liveReplays").getAsJsonObject(String.valueOf(liveId));
+        if (replays == null) {
+            JsonObject nonsupport = new JsonObject();
+            nonsupport.addProperty("nonsupport", true);
+            return nonsupport;
+        }
+        if (replays.has("replays") && replays.getAsJsonArray("replays").size() == 1) {
+            return replays.getAsJsonArray("replays").get(0).getAsJsonObject();
+        }
+        return replays;
+    }
+
+    /** Marks the task finished for the user and answers its result. */
+    private void finishTask(HttpExchange ex, int userId, int courseId, int taskId) throws IOException {
+        JsonObject course = byId("courses", courseId);
+        if (course == null || task(course, taskId) == null) {
+            sendError(ex, 404, 404, "课程或任务不存在");
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("userId", userId);
+        result.addProperty("taskId", taskId);
+        result.addProperty("status", "finish");
+        synchronized (seed) {
+            seed.getAsJsonArray("taskResults").add(result);
+        }
+        JsonObject task = task(course, taskId);
+        addResult(task, userId);
+        JsonObject event = new JsonObject();
+        event.add("result", task.get("result"));
+        sendJson(ex, 200, event.toString());
+    }
+
+    /** Adds the user's result on the task, if any. */
+    private void addResult(JsonObject task, int userId) {
+        int taskId = task.get("id").getAsInt();
+        synchronized (seed) {
+            JsonArray results = seed.getAsJsonArray("taskResults");
+            for (int i = 0; i < results.size(); i++) {
+                JsonObject result = results.get(i).getAsJsonObject();
+                if (result.get("userId").getAsInt() == userId && result.get("taskId").getAsInt() == taskId) {
+                    JsonObject copy = new JsonObject();
+                    copy.addProperty("id", i + 1);
+                    copy.add("status", result.get("status"));
+                    task.add("result", copy);
+                }
+            }
+        }
     }
 
     /** A course (teaching plan) with its course set and counts. */

@@ -167,7 +167,7 @@ public class LessonLearnTaskHelper {
                 toExerciseSummaryActivity();
                 break;
             case "discuss":
-                TaskCourseQAActivity.launch(mActivity, mCourseTaskBean.id, mCourseId,
+                TaskCourseQAActivity.launch(mActivity, mCourseProject.id, mCourseId,
                         mCourseTaskBean, mCourseProject);
                 break;
             case "download":

@@ -1,7 +1,9 @@
 package com.weldemex.kuozhi.v3.core;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.weldemex.kuozhi.clean.listener.PluginRunCallback;
 
@@ -21,6 +23,7 @@ public class CoreEngine {
         PLUGINS.put("LoginActivity", "com.weldemex.jingtongxue.CustomLoginActivity");
         PLUGINS.put("SettingActivity", "com.weldemex.jingtongxue.CustomSettingActivity");
         PLUGINS.put("PrivacyPolicyActivity", "com.weldemex.jingtongxue.CustomPrivacyActivity");
+        PLUGINS.put("LessonActivity", "com.weldemex.kuozhi.v3.ui.LessonActivity");
     }
 
     /**
@@ -49,6 +52,13 @@ public class CoreEngine {
         Intent intent = createIntent(pluginName, callback);
         context.startActivity(intent);
         listener.onStartActivity(intent);
+    }
+
+    /**
+     * Starts the plugin with the bundle as extras, for a result delivered to the activity.
+     */
+    public void runNormalPluginWithBundleForResult(String pluginName, Activity activity, Bundle bundle, int requestCode) {
+        activity.startActivityForResult(createIntent(pluginName, null).putExtras(bundle), requestCode);
     }
 
     private Intent createIntent(String pluginName, PluginRunCallback callback) {

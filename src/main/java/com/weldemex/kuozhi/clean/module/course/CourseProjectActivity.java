@@ -9,6 +9,13 @@ import com.weldemex.kuozhi.clean.bean.MessageEvent;
  */
 public class CourseProjectActivity extends AppCompatActivity {
 
+    /**
+     * A task screen's part that can finish its task, asked by the finish button.
+     */
+    public interface TaskFinishListener {
+        void doFinish();
+    }
+
     public void onReceiveStickyMessage(MessageEvent event) {
     }
 

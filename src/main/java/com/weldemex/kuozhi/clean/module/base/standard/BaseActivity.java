@@ -1,6 +1,8 @@
 package com.weldemex.kuozhi.clean.module.base.standard;
 
+import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -22,9 +24,12 @@ import butterknife.ButterKnife;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    protected Context mContext;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mContext = this;
         setContentView(layoutId());
         ButterKnife.bind(this);
         initView();
@@ -43,6 +48,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setNavigationOnClickListener(v -> finish());
+        View customView = getCustomToolbarView(toolbar, title, true);
+        if (customView != null) {
+            toolbar.setNavigationIcon(null);
+            toolbar.addView(customView);
+        }
+    }
+
+    /**
+     * A screen's own toolbar content, put in the toolbar in place of the back button; null keeps
+     * the plain toolbar.
+     */
+    protected View getCustomToolbarView(Toolbar toolbar, String title, boolean showSystemXB) {
+        return null;
     }
 
     @Override

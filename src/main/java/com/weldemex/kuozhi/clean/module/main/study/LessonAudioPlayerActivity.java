@@ -160,9 +160,6 @@ public class LessonAudioPlayerActivity extends BaseActivity {
                         LessonAudioPlayerFragment finalFragment = LessonAudioPlayerFragment.newInstance(mCourseProject.courseSet.cover.large, finalIsMember,
                                 mLessonItem, mCourseTask, mCourseProject, 1);
 
-                        // The confirmed fragment goes into task_container, while the direct
-                        // branches below use fl_container, so clearTaskFragment only finds the
-                        // direct ones.
                         transaction.replace(R.id.task_container, finalFragment, "audio");
                         // Allows committing after state is saved, since the dialog callback can
                         // run after the activity has stopped.
@@ -181,7 +178,7 @@ public class LessonAudioPlayerActivity extends BaseActivity {
         }
 
         if (fragment != null) {
-            transaction.replace(R.id.fl_container, fragment, "audio");
+            transaction.replace(R.id.task_container, fragment, "audio");
             transaction.commitAllowingStateLoss();
         }
     }
@@ -197,8 +194,7 @@ public class LessonAudioPlayerActivity extends BaseActivity {
 
     public void clearTaskFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        // Only fl_container is checked; a fragment placed in another container is left as is.
-        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        Fragment fragmentById = getSupportFragmentManager().findFragmentById(R.id.task_container);
         if (fragmentById == null) {
             return;
         }

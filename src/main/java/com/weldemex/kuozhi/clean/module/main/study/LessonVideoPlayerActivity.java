@@ -229,7 +229,7 @@ public class LessonVideoPlayerActivity extends BaseActivity {
 
         // Null when a dialog is pending, so nothing is committed until the user makes a choice.
         if (fragment != null) {
-            transaction.replace(R.id.fl_container, fragment, "video");
+            transaction.replace(R.id.task_container, fragment, "video");
             transaction.commitAllowingStateLoss();
         }
     }

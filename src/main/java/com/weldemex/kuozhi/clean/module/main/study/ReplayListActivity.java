@@ -47,8 +47,7 @@ public class ReplayListActivity extends BaseActivity {
     protected void initView() {
         super.initView();
 
-        // The caller puts a list of JsonObject under "list" while it is read here as strings; the
-        // cast is unchecked, so elements are not converted.
+        // The replay titles put by toActivity.
         dataList = (List<String>) getIntent().getSerializableExtra("list");
         mCourseProject = (CourseProject) getIntent().getSerializableExtra("courseProject");
         mCourseTaskBean = (CourseTaskBean) getIntent().getSerializableExtra("courseTaskBean");
@@ -66,7 +65,11 @@ public class ReplayListActivity extends BaseActivity {
     public static void toActivity(Context context, ArrayList<JsonObject> dataList,
                                   CourseProject courseProject, CourseTaskBean courseTaskBean){
         Intent intent = new Intent(context, ReplayListActivity.class);
-        intent.putExtra("list", dataList);
+        ArrayList<String> titles = new ArrayList<>();
+        for (JsonObject replay : dataList) {
+            titles.add(replay.has("title") ? replay.get("title").getAsString() : String.format("回放录像%d", titles.size() + 1));
+        }
+        intent.putExtra("list", titles);
         intent.putExtra("courseProject", courseProject);
         intent.putExtra("courseTaskBean", courseTaskBean);
         context.startActivity(intent);

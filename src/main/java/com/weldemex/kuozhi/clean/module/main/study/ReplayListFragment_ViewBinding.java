@@ -29,8 +29,8 @@ public class ReplayListFragment_ViewBinding implements Unbinder {
     // a layout change fails here at bind time.
     target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ESNewIconView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tlToolbarLayout = Utils.findRequiredViewAsType(source, R.id.tl_toolbar_layout, "field 'tlToolbarLayout'", RelativeLayout.class);
-    target.listview = Utils.findRequiredViewAsType(source, R.id.listview, "field 'listview'", ListView.class);
+    target.tlToolbarLayout = Utils.findRequiredViewAsType(source, R.id.rl_tool_bar_layout, "field 'tlToolbarLayout'", RelativeLayout.class);
+    target.listview = Utils.findRequiredViewAsType(source, R.id.lv_listview, "field 'listview'", ListView.class);
   }
 
   @Override

@@ -1,0 +1,136 @@
+package com.weldemex.jingtongxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
+import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
+import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity2;
+import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
+import com.weldemex.kuozhi.clean.module.course.tasks.live.LiveTaskActivity;
+import com.weldemex.kuozhi.clean.module.course.tasks.ppt.PPTLessonActivity;
+import com.weldemex.kuozhi.clean.module.course.tasks.testpaper.TestpaperIntroActivity;
+import com.weldemex.kuozhi.clean.module.main.study.ReplayListFragment;
+import com.weldemex.kuozhi.clean.utils.LessonLearnTaskHelper;
+import com.weldemex.kuozhi.clean.widget.FragmentPageActivity;
+import com.weldemex.kuozhi.homework.module.homework.HomeworkSummaryActivity;
+import com.weldemex.kuozhi.v3.ui.LessonActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class LearnTaskTest extends SchoolServerTestBase {
+
+    private FragmentActivity host;
+
+    @Before
+    public void openHost() {
+        login("xiaoming", "xm123456");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    /** Learns the task of course 12 and waits for the screen it opens. */
+    private Activity learn(int taskId) {
+        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(taskId);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String shown(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_task_info)).getText().toString();
+    }
+
+    /** The text of the latest toast, which the app's toast helper puts in its own view. */
+    private static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void eachTaskTypeOpensItsScreen() {
+        Object[][] routes = {
+                {1201, FragmentPageActivity.class, "任务 1201"},
+                {1202, PPTLessonActivity.class, "在线课件"},
+                {1203, TestpaperIntroActivity.class, "任务 1203"},
+                {1204, HomeworkSummaryActivity.class, "作业 31"},
+                {1205, TaskCourseQAActivity.class, "课程 12 的问答"},
+                {1206, MaterialLessonActivity.class, "任务 1206"},
+                {1208, AudioDocumentActivity2.class, "/files/audio/1208.mp3"},
+                {1209, LessonActivity.class, "课时 1209"},
+        };
+        for (Object[] route : routes) {
+            Activity screen = learn((Integer) route[0]);
+            assertEquals(route[1], screen.getClass());
+            assertTrue(shown(screen), shown(screen).contains((String) route[2]));
+        }
+    }
+
+    @Test
+    public void aWebVideoShowsItsAddress() {
+        ViewGroup page = learn(1201).findViewById(R.id.fl_container);
+        TextView url = (TextView) page.getChildAt(0);
+        assertEquals("https://v.youku.example/v_show/id_py1201.html", url.getText().toString());
+    }
+
+    @Test
+    public void aLiveTaskWaitsForItsTicketThenOpensTheRoom() {
+        Activity room = learn(1211);
+        assertEquals(LiveTaskActivity.class, room.getClass());
+        assertTrue(shown(room).contains("\"roomId\":\"live-1211\""));
+        assertTrue(shown(room).contains("\"replayState\":false"));
+    }
+
+    @Test
+    public void severalReplaysArePickedFromAList() {
+        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1212);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment") != null);
+        ReplayListFragment picker = (ReplayListFragment) host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment");
+        ListView list = picker.getDialog().findViewById(R.id.lv_listview);
+        assertEquals("答疑下半场", list.getAdapter().getItem(1));
+        list.performItemClick(null, 1, 1);
+        Intent room = shadowOf(host).getNextStartedActivity();
+        assertTrue(room.getStringExtra("live_ticket").contains("r-1212-2"));
+    }
+
+    @Test
+    public void aReplayErrorAndAnUnknownTypeAreToasted() {
+        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1213);
+        waitFor(() -> "回放已过期".equals(latestToast()));
+        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1210);
+        waitFor(() -> host.getString(R.string.task_not_support).equals(latestToast()));
+    }
+
+    @Test
+    public void aFlashTaskIsFinishedFromTheDialog() {
+        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1207);
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ESAlertDialog") != null);
+        DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("mTaskFinishDialog") instanceof TaskFinishDialog);
+    }
+}

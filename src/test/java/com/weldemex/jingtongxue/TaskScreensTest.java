@@ -1,0 +1,117 @@
+package com.weldemex.jingtongxue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseMember;
+import com.weldemex.kuozhi.clean.bean.CourseProject;
+import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
+import com.weldemex.kuozhi.clean.bean.LessonItemBean;
+import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.clean.biz.service.task.TaskServiceImpl;
+import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
+import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
+import com.weldemex.kuozhi.clean.module.course.tasks.audio.LessonAudioPlayerFragment;
+import com.weldemex.kuozhi.clean.module.main.study.LessonAudioPlayerActivity;
+import com.weldemex.kuozhi.clean.module.main.study.ReplayListActivity;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+
+public class TaskScreensTest extends SchoolServerTestBase {
+
+    private FragmentActivity host;
+
+    @Before
+    public void openHost() {
+        login("xiaoming", "xm123456");
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private static <T> T load(Observable<T> request) {
+        Object[] result = new Object[1];
+        request.subscribe(value -> result[0] = value);
+        waitFor(() -> result[0] != null);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    private <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void theAudioPlayerAsksOnMobileDataAndItsButtonFinishesTheTask() {
+        String token = WeldemexApp.app.token;
+        CourseServiceImpl courses = new CourseServiceImpl();
+        CourseProject project = load(courses.getCourseProject(31, token));
+        CourseTaskBean task = load(courses.getCourseTask(31, 3101, token));
+        LessonItemBean lesson = load(new TaskServiceImpl().getTask(3101, token));
+        CourseMember member = load(courses.getMyCourseMember(31, token));
+
+        LessonAudioPlayerActivity.toActivity(host, lesson, task, project, member);
+        LessonAudioPlayerActivity player = next(LessonAudioPlayerActivity.class);
+        DialogFragment prompt = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
+        ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof LessonAudioPlayerFragment);
+
+        TextView finish = player.findViewById(R.id.tv_finish_task);
+        finish.performClick();
+        waitFor(() -> finish.getCompoundDrawables()[0] != null);
+        assertEquals("finish", load(courses.getCourseTask(31, 3101, token)).result.status);
+    }
+
+    @Test
+    public void aDiscussTaskShowsItsCourseAndIsFinishedFromTheFloatingButton() {
+        CourseServiceImpl courses = new CourseServiceImpl();
+        CourseProject project = load(courses.getCourseProject(12, WeldemexApp.app.token));
+        CourseTaskBean task = load(courses.getCourseTask(12, 1205, WeldemexApp.app.token));
+
+        TaskCourseQAActivity.launch(host, project.id, 12, task, project);
+        TaskCourseQAActivity discuss = next(TaskCourseQAActivity.class);
+        assertTrue(((TextView) discuss.findViewById(R.id.tv_task_info)).getText().toString().contains("课程 12 的问答"));
+
+        ViewGroup content = discuss.findViewById(android.R.id.content);
+        TextView finish = (TextView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("完成任务", finish.getText().toString());
+        finish.performClick();
+        waitFor(() -> discuss.getSupportFragmentManager().findFragmentByTag("TaskFinishDialog") instanceof TaskFinishDialog);
+    }
+
+    @Test
+    public void theReplayListShowsTheReplayTitles() {
+        JsonObject titled = new JsonObject();
+        titled.addProperty("title", "答疑上半场");
+        ArrayList<JsonObject> replays = new ArrayList<>();
+        replays.add(titled);
+        replays.add(new JsonObject());
+
+        ReplayListActivity.toActivity(host, replays, new CourseProject(), new CourseTaskBean());
+        ListView list = next(ReplayListActivity.class).findViewById(R.id.lv_listview);
+        assertEquals("答疑上半场", list.getAdapter().getItem(0));
+        assertEquals("回放录像2", list.getAdapter().getItem(1));
+    }
+}
