@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ public abstract class SchoolServerTestBase {
     @After
     public void stopServer() {
         server.stop();
+        // The database outlives the test's application object; the next one opens its own.
+        AppDatabase.releaseDataBase();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.net.Uri;
 import com.weldemex.kuozhi.ESEventBusIndex;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
+import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +33,7 @@ public class WeldemexApp extends Application {
         Utils.init(this);
         MMKV.initialize(this);
         setHost(getString(R.string.school_host));
+        AppDatabase.init(this);
         token = ApiTokenUtils.getToken(this);
         try {
             EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();

@@ -93,9 +93,7 @@ public class CacheHelper {
                 cacheList.add(cacheCourseBean);
             } else {
                 int classroomId = classRoomCoursesDB.classroomId;
-                // The lookup passes an int id to a list of beans, so the result depends on how
-                // CacheListBean defines equals.
-                int index = cacheList.indexOf(classroomId);
+                int index = indexOfClassRoom(classroomId);
                 if (index < 0) {
                     // A classroom link with no classroom row makes classRoomDB null, and the field
                     // reads below then throw.
@@ -118,7 +116,7 @@ public class CacheHelper {
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
                     cacheList.add(cacheClassRoomBean);
                 } else {
-                    CacheClassRoomBean cacheClassRoomBean = (CacheClassRoomBean) cacheList.get(cacheList.indexOf(classroomId));
+                    CacheClassRoomBean cacheClassRoomBean = (CacheClassRoomBean) cacheList.get(index);
                     CacheCourseBean cacheCourseBean = new CacheCourseBean();
                     cacheCourseBean.courseDB = courseDB;
                     cacheCourseBean.type = 1;
@@ -126,11 +124,18 @@ public class CacheHelper {
                     cacheCourseBean.cover = courseDB.courseSet_cover;
                     cacheCourseBean.title = courseDB.getTitle();
                     cacheClassRoomBean.cacheCourseBeanList.add(cacheCourseBean);
-
-                    cacheList.add(cacheClassRoomBean);
                 }
             }
         }
+    }
+
+    private int indexOfClassRoom(int classroomId) {
+        for (int i = 0; i < cacheList.size(); i++) {
+            if (cacheList.get(i).type == 2 && cacheList.get(i).id == classroomId) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void sortCacheList() {

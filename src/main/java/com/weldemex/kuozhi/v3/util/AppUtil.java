@@ -4,6 +4,10 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import java.io.File;
+
+import utils.Utils;
+
 public class AppUtil {
 
     /**
@@ -21,5 +25,13 @@ public class AppUtil {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
+    }
+
+    /**
+     * The app's own storage folder for downloads: external files if mounted, else internal.
+     */
+    public static File getAppStorage() {
+        File dir = Utils.getApp().getExternalFilesDir(null);
+        return dir != null ? dir : Utils.getApp().getFilesDir();
     }
 }

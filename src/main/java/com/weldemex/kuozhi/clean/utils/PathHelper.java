@@ -1,0 +1,25 @@
+package com.weldemex.kuozhi.clean.utils;
+
+import com.weldemex.kuozhi.v3.util.AppUtil;
+
+import java.io.File;
+
+/**
+ * Where downloaded media live: {@code <AppStorage>/media/<type>/<host>/<mediaId>/}; a media id of
+ * 0 gives the folder of all media of that type for the host.
+ */
+public class PathHelper {
+
+    public static File getM3u8FilePath(String host, int mediaId) {
+        return getMediaFilePath("m3u8", host, mediaId);
+    }
+
+    public static File getPPTFilePath(String host, int mediaId) {
+        return getMediaFilePath("ppt", host, mediaId);
+    }
+
+    private static File getMediaFilePath(String type, String host, int mediaId) {
+        File path = new File(AppUtil.getAppStorage(), "media/" + type + "/" + host);
+        return mediaId > 0 ? new File(path, String.valueOf(mediaId)) : path;
+    }
+}
