@@ -12,5 +12,5 @@ public class CourseProject implements Serializable {
     public CourseSet courseSet;
     public String learnMode;
     public int enableFinish;
-    public int isAudioOn;
+    public String isAudioOn;
 }
