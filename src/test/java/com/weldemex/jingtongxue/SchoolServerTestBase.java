@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import com.weldemex.kuozhi.clean.bean.UserResult;
 import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
+import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,6 +40,8 @@ public abstract class SchoolServerTestBase {
     @After
     public void stopServer() throws Exception {
         server.stop();
+        // The database outlives the test's application object; the next one opens its own.
+        AppDatabase.releaseDataBase();
         // The default EventBus outlives the test's application: drop it, and the screens this
         // test left registered, so the next application installs its own.
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
