@@ -7,4 +7,8 @@ public class ToastUtils {
     public static void showShort(String message) {
         Toast.makeText(Utils.getApp(), message, Toast.LENGTH_SHORT).show();
     }
+
+    public static void showShort(int resId) {
+        showShort(Utils.getApp().getString(resId));
+    }
 }

@@ -5,6 +5,7 @@ import com.weldemex.kuozhi.clean.bean.TaskEvent;
 import com.weldemex.kuozhi.clean.bean.TaskMedia;
 import com.google.gson.JsonObject;
 
+import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
@@ -21,6 +22,9 @@ public interface LessonApi {
 
     @GET("lessons/{lessonId}")
     Observable<LessonItemBean> getTask(@Path("lessonId") int lessonId);
+
+    @GET("lessons/{lessonId}")
+    Call<LessonItemBean> getLessonSync(@Path("lessonId") int lessonId);
 
     @GET("Lesson/getLesson")
     Observable<LessonItemBean> getLesson(@Query("courseId") int courseId, @Query("lessonId") int lessonId);

@@ -289,7 +289,7 @@ public abstract class DownloadTaskUtil {
                     .getMediaDownloadDao().getByMediaId(mMediaId);
             if (mediaDownloadDB != null && !TextUtils.isEmpty(mediaDownloadDB.playList)) {
                 AppDatabase.getInstance()
-                        .getLessonDownloadDao().updateMediaId(mUserId, mLessonId, mMediaId);
+                        .getLessonDownloadDao().updateMediaId(mMediaId, mUserId, mLessonId);
                 if (mediaDownloadDB.status == FINISH) {
                     Log.d(TAG, "media finish");
                     clearDownloadEnv();
@@ -354,7 +354,7 @@ public abstract class DownloadTaskUtil {
      */
     protected void saveMediaData(int totalDownloadSource, String content) {
         AppDatabase.getInstance()
-                .getLessonDownloadDao().updateMediaId(mUserId, mLessonId, mMediaId);
+                .getLessonDownloadDao().updateMediaId(mMediaId, mUserId, mLessonId);
         MediaDownloadDB mediaDownloadDB = new MediaDownloadDB(mMediaId, mMediaType);
         mediaDownloadDB.status = NONE;
         mediaDownloadDB.totalNum = totalDownloadSource;

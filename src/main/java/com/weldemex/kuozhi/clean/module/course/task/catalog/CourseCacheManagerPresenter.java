@@ -85,7 +85,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
     }
 
     private void getCourseItemFromNet() {
-        mCourseService.getCourseItemWithLessons(mCourseProjectId, "tree", WeldemexApp.app.token)
+        mCourseService.getCourseItemWithLessons(mCourseProjectId, WeldemexApp.app.token, "tree")
                 .flatMap(courseItemBeen -> {
                     Map<CourseItemBean, List<CourseItemBean>> treeData = convert(courseItemBeen);
                     handleLessons(treeData);
