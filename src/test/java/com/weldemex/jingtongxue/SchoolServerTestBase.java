@@ -11,6 +11,7 @@ import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -42,6 +43,9 @@ public abstract class SchoolServerTestBase {
         server.stop();
         // The database outlives the test's application object; the next one opens its own.
         AppDatabase.releaseDataBase();
+        Field sqliteUtil = SqliteUtil.class.getDeclaredField("mUtil");
+        sqliteUtil.setAccessible(true);
+        sqliteUtil.set(null, null);
         // The default EventBus outlives the test's application: drop it, and the screens this
         // test left registered, so the next application installs its own.
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
