@@ -38,14 +38,20 @@ public class M3u8DownloadTaskUtil extends DownloadTaskUtil {
     }
 
     /**
-     * Resumes from stored state, else fetches the play list; network work runs on the task's
-     * thread.
+     * Resumes from stored state, else fetches the play list.
      */
     @Override
     protected void startDownload() {
-        mThreadPoolExecutor.execute(() -> {
-            if (!checkUnFinishMedia()) {
-                initDownloadSource();
+        startDownload(this);
+    }
+
+    /**
+     * Shared by the PPT task: network work runs on the task's own thread.
+     */
+    static void startDownload(DownloadTaskUtil task) {
+        task.mThreadPoolExecutor.execute(() -> {
+            if (!task.checkUnFinishMedia()) {
+                task.initDownloadSource();
             }
         });
     }

@@ -29,11 +29,7 @@ public class PPTDownloadTaskUtil extends DownloadTaskUtil {
 
     @Override
     protected void startDownload() {
-        mThreadPoolExecutor.execute(() -> {
-            if (!checkUnFinishMedia()) {
-                initDownloadSource();
-            }
-        });
+        M3u8DownloadTaskUtil.startDownload(this);
     }
 
     @Override
