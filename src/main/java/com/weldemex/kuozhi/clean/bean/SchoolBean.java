@@ -1,4 +1,12 @@
 package com.weldemex.kuozhi.clean.bean;
 
 public class SchoolBean {
+
+    /**
+     * The study center flags of the school's settings, "1" for on.
+     */
+    public static class StudyCenterBean {
+        public String liveScheduleEnabled;
+        public String historyLearningEnabled;
+    }
 }

@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.clean.utils;
 
+import com.weldemex.kuozhi.clean.bean.SchoolBean;
+import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 public class AppSchoolUtils {
@@ -9,5 +11,14 @@ public class AppSchoolUtils {
      */
     public static String getSchoolUrl() {
         return WeldemexApp.app.host + "/";
+    }
+
+    /**
+     * The school's study center settings as stored with the school settings, or null before they
+     * were loaded.
+     */
+    public static SchoolBean.StudyCenterBean getStudyCenterBean() {
+        return (SchoolBean.StudyCenterBean) SettingHelper.getSetting(SchoolBean.StudyCenterBean.class,
+                WeldemexApp.app, "study_center");
     }
 }

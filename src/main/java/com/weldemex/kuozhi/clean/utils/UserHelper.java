@@ -1,11 +1,13 @@
 package com.weldemex.kuozhi.clean.utils;
 
+import android.app.Activity;
 import android.text.TextUtils;
 
 import com.weldemex.kuozhi.clean.api.LessonApi;
 import com.weldemex.kuozhi.clean.bean.User;
 import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SimpleSubscriber;
+import com.weldemex.kuozhi.clean.module.user.login.LoginActivity;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import rx.schedulers.Schedulers;
@@ -14,6 +16,17 @@ public class UserHelper {
 
     public static boolean isLogin() {
         return !TextUtils.isEmpty(WeldemexApp.app.token);
+    }
+
+    /**
+     * True when logged in; otherwise opens the login screen and gives false.
+     */
+    public static boolean isLoginOrTarget(Activity activity) {
+        if (isLogin()) {
+            return true;
+        }
+        LoginActivity.startLogin(activity);
+        return false;
     }
 
     /**

@@ -20,6 +20,10 @@ public class CourseSetActivity extends AppCompatActivity {
     private static final String COURSE_ID = "course_id";
     private static final String SOURCE = "source";
 
+    public static void launch(Context context, int courseSetId) {
+        launch(context, courseSetId, 0, null);
+    }
+
     public static void launch(Context context, int courseSetId, int courseId, String source) {
         Intent intent = new Intent(context, CourseSetActivity.class);
         intent.putExtra(COURSE_SET_ID, courseSetId);

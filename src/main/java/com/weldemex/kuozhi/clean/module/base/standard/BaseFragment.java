@@ -11,7 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.widget.LoadingDialog;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,14 +26,32 @@ import butterknife.Unbinder;
  * Base of the tab pages: inflates layoutId(), binds its views, then calls initView(); receives
  * the app's EventBus messages while it exists.
  */
-public abstract class BaseFragment<P> extends Fragment {
+public abstract class BaseFragment<P> extends Fragment implements OnRefreshListener {
 
+    protected final String TAG = getClass().getSimpleName();
     protected P mPresenter;
     protected FragmentActivity mActivity;
     protected Context mContext;
+    protected RefreshLayout mSmartRefreshLayout;
     private Unbinder mUnbinder;
+    private boolean mLoaded;
+    private LoadingDialog mLoadingDialog;
 
     protected abstract int layoutId();
+
+    /**
+     * The page's presenter, made once when the fragment is created; none by default.
+     */
+    protected P createPresenter() {
+        return null;
+    }
+
+    /**
+     * Loads the page's data the first time it is shown (in a ViewPager, when its tab is first
+     * selected).
+     */
+    protected void lazyLoadData() {
+    }
 
     protected void initView() {
     }
@@ -44,6 +66,7 @@ public abstract class BaseFragment<P> extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mPresenter = createPresenter();
         EventBus.getDefault().register(this);
     }
 
@@ -59,6 +82,55 @@ public abstract class BaseFragment<P> extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!mLoaded) {
+            mLoaded = true;
+            lazyLoadData();
+        }
+    }
+
+    /**
+     * Pull to refresh on the layout's refreshLayout, calling onRefresh.
+     */
+    protected void initSmartRefreshLayout() {
+        mSmartRefreshLayout = (RefreshLayout) getView().findViewById(R.id.refreshLayout);
+        mSmartRefreshLayout.setOnRefreshListener(this);
+    }
+
+    protected void autoRefresh() {
+        mSmartRefreshLayout.autoRefresh();
+    }
+
+    protected void finishRefresh() {
+        if (mSmartRefreshLayout != null) {
+            mSmartRefreshLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+    }
+
+    public void showToast(String message) {
+        utils.ToastUtils.showShort(message);
+    }
+
+    public void showLoadingDialog(String message) {
+        if (mLoadingDialog == null) {
+            mLoadingDialog = LoadingDialog.newInstance();
+            mLoadingDialog.showNow(getChildFragmentManager(), "LoadingDialog");
+        }
+    }
+
+    public void dismissLoadingDialog(String message) {
+        if (mLoadingDialog != null) {
+            mLoadingDialog.dismissAllowingStateLoss();
+            mLoadingDialog = null;
+        }
     }
 
     @Override

@@ -1,0 +1,21 @@
+package com.weldemex.kuozhi.clean.module.main.study.cache;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.weldemex.kuozhi.R;
+
+/**
+ * My cache: the lessons kept on the device for offline study.
+ */
+public class MineCacheActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_plain_info);
+        ((TextView) findViewById(R.id.tv_info)).setText(R.string.study_mine_cache);
+    }
+}

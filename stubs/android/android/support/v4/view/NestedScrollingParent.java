@@ -1,0 +1,6 @@
+// Stand-in for the Android support library (android.support), which no reachable registry serves:
+// SmartRefreshLayout 2.0.x was built against it. Maps the part it uses onto androidx.
+package android.support.v4.view;
+
+public interface NestedScrollingParent extends androidx.core.view.NestedScrollingParent {
+}

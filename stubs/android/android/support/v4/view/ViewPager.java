@@ -1,0 +1,13 @@
+// Stand-in for the Android support library (android.support), which no reachable registry serves:
+// SmartRefreshLayout 2.0.x was built against it. Maps the part it uses onto androidx.
+package android.support.v4.view;
+
+import android.content.Context;
+
+/** Only checked against with instanceof; the app uses androidx.viewpager. */
+public class ViewPager extends androidx.viewpager.widget.ViewPager {
+
+    public ViewPager(Context context) {
+        super(context);
+    }
+}
