@@ -87,7 +87,19 @@ public abstract class BaseFragment<P> extends Fragment implements OnRefreshListe
     @Override
     public void onResume() {
         super.onResume();
-        if (!mLoaded) {
+        loadOnFirstVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            loadOnFirstVisible();
+        }
+    }
+
+    private void loadOnFirstVisible() {
+        if (!mLoaded && getUserVisibleHint()) {
             mLoaded = true;
             lazyLoadData();
         }
