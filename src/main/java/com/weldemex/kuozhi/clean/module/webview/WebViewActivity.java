@@ -16,8 +16,8 @@ import com.weldemex.kuozhi.R;
  */
 public class WebViewActivity extends AppCompatActivity {
 
-    private static final String URL = "web_url";
-    private static final String SHOW_TITLE = "show_title";
+    protected static final String URL = "web_url";
+    protected static final String SHOW_TITLE = "show_title";
 
     public static void toActivity(Context context, String url, boolean showTitle) {
         Intent intent = new Intent(context, WebViewActivity.class);
