@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
 import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
 import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity2;
@@ -23,8 +25,12 @@ import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActi
 import com.weldemex.kuozhi.clean.module.course.tasks.live.LiveTaskActivity;
 import com.weldemex.kuozhi.clean.module.course.tasks.ppt.PPTLessonActivity;
 import com.weldemex.kuozhi.clean.module.course.tasks.testpaper.TestpaperIntroActivity;
+import com.weldemex.kuozhi.clean.module.course.tasks.video.LessonVideoPlayerFragment;
+import com.weldemex.kuozhi.clean.module.main.study.LessonVideoPlayerActivity;
 import com.weldemex.kuozhi.clean.module.main.study.ReplayListFragment;
 import com.weldemex.kuozhi.clean.utils.LessonLearnTaskHelper;
+import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.clean.widget.FragmentPageActivity;
 import com.weldemex.kuozhi.homework.module.homework.HomeworkSummaryActivity;
 import com.weldemex.kuozhi.v3.ui.LessonActivity;
@@ -46,7 +52,11 @@ public class LearnTaskTest extends SchoolServerTestBase {
 
     /** Learns the task of course 12 and waits for the screen it opens. */
     private Activity learn(int taskId) {
-        new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(taskId);
+        return learn(12, taskId);
+    }
+
+    private Activity learn(int courseId, int taskId) {
+        new LessonLearnTaskHelper(host, courseId).getCourseProjectAndCourseTaskBean(taskId);
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
         return Robolectric.buildActivity(classOf(next[0]), next[0]).setup().get();
@@ -132,5 +142,23 @@ public class LearnTaskTest extends SchoolServerTestBase {
         DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("mTaskFinishDialog") instanceof TaskFinishDialog);
+    }
+
+    @Test
+    public void aSelfVideoOnMobileDataPlaysAsAudioAndItsButtonFinishesTheTask() {
+        LessonVideoPlayerActivity player = (LessonVideoPlayerActivity) learn(21, 2101);
+        DialogFragment modes = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ESPlayerModeDialog");
+        ((AlertDialog) modes.getDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
+        assertTrue(((TextView) video.getView()).getText().toString().endsWith("移动网络播放\n音频模式"));
+
+        TextView finish = player.findViewById(R.id.tv_finish_task);
+        finish.performClick();
+        waitFor(() -> finish.getCompoundDrawables()[0] != null);
+        CourseTaskBean[] task = new CourseTaskBean[1];
+        new CourseServiceImpl().getCourseTask(21, 2101, WeldemexApp.app.token).subscribe(t -> task[0] = t);
+        waitFor(() -> task[0] != null);
+        assertEquals("finish", task[0].result.status);
     }
 }

@@ -1,4 +1,7 @@
 package com.weldemex.kuozhi.clean.bean;
 
 public class SchoolBean {
+
+    public static class StudyCenterBean {
+    }
 }

@@ -1,5 +1,8 @@
 package com.weldemex.kuozhi.clean.utils;
 
+import android.content.Context;
+
+import com.weldemex.kuozhi.clean.bean.School;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 public class AppSchoolUtils {
@@ -9,5 +12,14 @@ public class AppSchoolUtils {
      */
     public static String getSchoolUrl() {
         return WeldemexApp.app.host + "/";
+    }
+
+    /**
+     * The school the app is pointed at (the school_host setting).
+     */
+    public static School getDefaultSchool(Context context) {
+        School school = new School();
+        school.host = WeldemexApp.app.host;
+        return school;
     }
 }

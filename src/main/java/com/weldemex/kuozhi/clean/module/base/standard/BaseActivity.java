@@ -13,6 +13,7 @@ import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.module.user.login.LoginActivity;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.gyf.immersionbar.ImmersionBar;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,13 +26,17 @@ import butterknife.ButterKnife;
 public abstract class BaseActivity extends AppCompatActivity {
 
     protected Context mContext;
+    protected ImmersionBar mImmersionBar;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mContext = this;
+        doBeforeSetContentView();
         setContentView(layoutId());
         ButterKnife.bind(this);
+        mImmersionBar = ImmersionBar.with(this);
+        initStatusBar();
         initView();
         EventBus.getDefault().register(this);
     }
@@ -39,6 +44,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected abstract int layoutId();
 
     protected void initView() {
+    }
+
+    /**
+     * Runs before the content view is set (orientation, theme).
+     */
+    protected void doBeforeSetContentView() {
+    }
+
+    /**
+     * The status bar colour resource.
+     */
+    protected int getStatusColor() {
+        return R.color.primary;
+    }
+
+    protected void initStatusBar() {
+        mImmersionBar.statusBarColor(getStatusColor()).init();
     }
 
     /**

@@ -22,9 +22,11 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The audio player of a lesson. Playback is not rebuilt: it shows the lesson and the source it was
- * handed (play type 0 over WiFi, 1 over mobile data). Finishing the task posts it as type 4.
+ * handed (play type -1 cached, 0 over WiFi, 1 over mobile data). Finishing the task posts it as type 4.
  */
 public class LessonAudioPlayerFragment extends Fragment implements CourseProjectActivity.TaskFinishListener {
+
+    private static final String[] PLAY_TYPES = {"本地缓存播放", "WiFi 播放", "移动网络播放"};
 
     private TextView mStateView;
 
@@ -49,7 +51,7 @@ public class LessonAudioPlayerFragment extends Fragment implements CourseProject
         mStateView = new TextView(getContext());
         mStateView.setPadding(32, 32, 32, 32);
         mStateView.setText(String.format("%s\n%s\n%s", lessonItem.title, lessonItem.mediaUri,
-                requireArguments().getInt("play_type") == 1 ? "移动网络播放" : "WiFi 播放"));
+                PLAY_TYPES[requireArguments().getInt("play_type") + 1]));
         return mStateView;
     }
 
