@@ -1,5 +1,8 @@
 package com.weldemex.kuozhi.clean.utils;
 
+import android.content.Context;
+
+import com.weldemex.kuozhi.clean.bean.School;
 import com.weldemex.kuozhi.clean.bean.SchoolBean;
 import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 import com.weldemex.kuozhi.v3.WeldemexApp;
@@ -20,5 +23,14 @@ public class AppSchoolUtils {
     public static SchoolBean.StudyCenterBean getStudyCenterBean() {
         return (SchoolBean.StudyCenterBean) SettingHelper.getSetting(SchoolBean.StudyCenterBean.class,
                 WeldemexApp.app, "study_center");
+    }
+
+    /**
+     * The school the app is pointed at (the school_host setting).
+     */
+    public static School getDefaultSchool(Context context) {
+        School school = new School();
+        school.host = WeldemexApp.app.host;
+        return school;
     }
 }

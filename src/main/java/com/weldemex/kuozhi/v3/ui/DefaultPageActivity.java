@@ -15,6 +15,7 @@ import com.weldemex.kuozhi.clean.biz.dao.setting.SettingDaoImpl;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.module.main.find.DiscoverFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.MineFragment2;
+import com.weldemex.kuozhi.clean.module.main.study.StudyFragment;
 import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
 
 /**
@@ -34,6 +35,7 @@ public class DefaultPageActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_default_page);
         mTabFragments[0] = new DiscoverFragment();
+        mTabFragments[1] = new StudyFragment();
         mTabFragments[2] = new MineFragment2();
         loadVipSetting();
         for (int i = 0; i < TAB_IDS.length; i++) {
