@@ -1,30 +1,124 @@
 package com.weldemex.jingtongxue;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.appcompat.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
+import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
+import com.weldemex.kuozhi.clean.module.main.study.StudyClassroomListFragment;
+import com.weldemex.kuozhi.clean.module.main.study.StudyCourseListFragment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+@Config(qualifiers = "w360dp-h1600dp")
 public class StudyTest extends SchoolServerTestBase {
+
+    private CustomDefaultPageActivity page;
+
+    @Before
+    public void agreePolicy() {
+        new SettingServiceImpl().setAgreeShowPolicyValue(true);
+    }
+
+    private void openStudyTab() {
+        page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
+        page.findViewById(R.id.tab_study).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private RecyclerView list(Class<? extends Fragment> tab) {
+        for (Fragment fragment : page.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment)) {
+                return fragment.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError(tab.getSimpleName());
+    }
+
+    private static int rows(RecyclerView list) {
+        RecyclerView.Adapter<?> adapter = list.getAdapter();
+        return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : -1;
+    }
 
     @Test
     public void loggedOutStudyShowsLoginStatus() {
-        new SettingServiceImpl().setAgreeShowPolicyValue(true);
-        CustomDefaultPageActivity page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
-        page.findViewById(R.id.tab_study).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        openStudyTab();
         TextView status = page.findViewById(R.id.statusView);
         waitFor(() -> status.getVisibility() == View.VISIBLE);
         assertEquals(page.getString(R.string.status_no_login), status.getText().toString());
         assertEquals(View.GONE, page.findViewById(R.id.todayLiveView).getVisibility());
+    }
+
+    @Test
+    public void myCoursesComeInPagesAndNoLiveIsShownWithoutOneToday() {
+        login("xiaogang", "xg123456");
+        openStudyTab();
+        RecyclerView courses = list(StudyCourseListFragment.class);
+        waitFor(() -> rows(courses) == 10);
+
+        ((BaseQuickAdapter<?, ?>) courses.getAdapter()).getLoadMoreModule().loadMoreToLoading();
+        waitFor(() -> rows(courses) == 11);
+        assertEquals(View.GONE, page.findViewById(R.id.todayLiveView).getVisibility());
+    }
+
+    @Test
+    public void todaysLivesAreShown() {
+        login("xiaoming", "xm123456");
+        openStudyTab();
+        RecyclerView lives = page.findViewById(R.id.rvLive);
+        waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.todayLiveView).getVisibility());
+    }
+
+    @Test
+    public void leavingACourseRemovesItAndTheServerForgetsIt() {
+        login("xiaoming", "xm123456");
+        openStudyTab();
+        RecyclerView courses = list(StudyCourseListFragment.class);
+        waitFor(() -> rows(courses) == 3 && courses.getChildCount() > 0);
+
+        courses.getChildAt(0).findViewById(R.id.ivMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(courses) == 2);
+
+        openStudyTab();
+        RecyclerView reloaded = list(StudyCourseListFragment.class);
+        waitFor(() -> rows(reloaded) == 2);
+    }
+
+    @Test
+    public void aClassroomOpensTheClassroomPage() {
+        login("xiaoming", "xm123456");
+        openStudyTab();
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView classrooms = list(StudyClassroomListFragment.class);
+        waitFor(() -> rows(classrooms) == 1 && classrooms.getChildCount() > 0);
+
+        classrooms.getChildAt(0).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(ClassroomActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra("Classroom_id", 0) > 0);
     }
 }

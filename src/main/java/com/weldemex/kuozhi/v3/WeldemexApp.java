@@ -7,6 +7,8 @@ import com.weldemex.kuozhi.ESEventBusIndex;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
+import com.scwang.smart.refresh.header.ClassicsHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,6 +34,7 @@ public class WeldemexApp extends Application {
         app = this;
         Utils.init(this);
         MMKV.initialize(this);
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> new ClassicsHeader(context));
         setHost(getString(R.string.school_host));
         AppDatabase.init(this);
         token = ApiTokenUtils.getToken(this);

@@ -21,6 +21,7 @@ public class CoreEngine {
         PLUGINS.put("SplashActivity", "com.weldemex.jingtongxue.CustomSplashActivity");
         PLUGINS.put("DefaultPageActivity", "com.weldemex.jingtongxue.CustomDefaultPageActivity");
         PLUGINS.put("LoginActivity", "com.weldemex.jingtongxue.CustomLoginActivity");
+        PLUGINS.put("ClassroomActivity", "com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity");
         PLUGINS.put("WebViewActivity", "com.weldemex.kuozhi.clean.module.webview.WebViewActivity");
         PLUGINS.put("SettingActivity", "com.weldemex.jingtongxue.CustomSettingActivity");
         PLUGINS.put("PrivacyPolicyActivity", "com.weldemex.jingtongxue.CustomPrivacyActivity");

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
@@ -17,11 +16,12 @@ import com.weldemex.kuozhi.clean.module.main.find.DiscoverFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.MineFragment2;
 import com.weldemex.kuozhi.clean.module.main.study.StudyFragment;
 import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
+import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 
 /**
  * The main page: a bottom tab bar for Discover, Study and Mine over the tab's content.
  */
-public class DefaultPageActivity extends FragmentActivity {
+public class DefaultPageActivity extends BaseActivity {
 
     private static final int[] TAB_IDS = {R.id.tab_discover, R.id.tab_study, R.id.tab_mine};
 
