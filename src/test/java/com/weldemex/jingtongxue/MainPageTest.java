@@ -13,11 +13,8 @@ import com.weldemex.kuozhi.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.junit.runner.RunWith;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainPageTest {
+public class MainPageTest extends SchoolServerTestBase {
 
     private static DialogFragment policyDialog(CustomDefaultPageActivity page) {
         return (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("showUpgrade");
