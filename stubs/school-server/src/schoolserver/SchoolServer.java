@@ -95,6 +95,9 @@ public class SchoolServer {
                 case "GET /api/me":
                     me(ex);
                     break;
+                case "GET /api/settings":
+                    schoolSettings(ex);
+                    break;
                 case "GET /api/settings/vip":
                     sendJson(ex, 200, seed.getAsJsonObject("settings").get("vip").toString());
                     break;
@@ -165,6 +168,13 @@ public class SchoolServer {
         } else {
             sendJson(ex, 200, publicUser(user).toString());
         }
+    }
+
+    /** The school's site settings: its study center switches. */
+    private void schoolSettings(HttpExchange ex) throws IOException {
+        JsonObject site = new JsonObject();
+        site.add("studyCenter", seed.getAsJsonObject("settings").get("studyCenter"));
+        sendJson(ex, 200, site.toString());
     }
 
     /** The installed state of each plugin code asked about (comma separated). */

@@ -22,6 +22,8 @@ import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
 import com.weldemex.kuozhi.clean.module.main.study.StudyClassroomListFragment;
 import com.weldemex.kuozhi.clean.module.main.study.StudyCourseListFragment;
+import com.weldemex.kuozhi.clean.module.webview.HTML5WebViewActivity;
+import com.weldemex.kuozhi.clean.utils.AppSchoolUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +43,7 @@ public class StudyTest extends SchoolServerTestBase {
 
     private void openStudyTab() {
         page = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
+        waitFor(() -> AppSchoolUtils.getStudyCenterBean() != null);
         page.findViewById(R.id.tab_study).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -81,12 +84,16 @@ public class StudyTest extends SchoolServerTestBase {
     }
 
     @Test
-    public void todaysLivesAreShown() {
+    public void todaysLivesAndTheSchoolsStudyMenuAreShown() {
         login("xiaoming", "xm123456");
         openStudyTab();
         RecyclerView lives = page.findViewById(R.id.rvLive);
         waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.todayLiveView).getVisibility());
+
+        page.findViewById(R.id.llLive).performClick();
+        Intent timetable = shadowOf(page).getNextStartedActivity();
+        assertEquals(HTML5WebViewActivity.class.getName(), timetable.getComponent().getClassName());
     }
 
     @Test

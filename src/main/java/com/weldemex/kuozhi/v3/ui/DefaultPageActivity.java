@@ -9,13 +9,16 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.bean.SchoolBean;
 import com.weldemex.kuozhi.clean.bean.setting.VIPSetting;
+import com.weldemex.kuozhi.clean.biz.dao.school.SchoolDaoImpl;
 import com.weldemex.kuozhi.clean.biz.dao.setting.SettingDaoImpl;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.module.main.find.DiscoverFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.MineFragment2;
 import com.weldemex.kuozhi.clean.module.main.study.StudyFragment;
 import com.weldemex.kuozhi.clean.utils.biz.SettingHelper;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.ui.base.BaseActivity;
 
 /**
@@ -37,7 +40,7 @@ public class DefaultPageActivity extends BaseActivity {
         mTabFragments[0] = new DiscoverFragment();
         mTabFragments[1] = new StudyFragment();
         mTabFragments[2] = new MineFragment2();
-        loadVipSetting();
+        loadSchoolSettings();
         for (int i = 0; i < TAB_IDS.length; i++) {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
@@ -49,13 +52,19 @@ public class DefaultPageActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the school's VIP setting for the pages that show VIP rows.
+     * Keeps the school's VIP and study center settings for the pages that show their rows.
      */
-    private void loadVipSetting() {
+    private void loadSchoolSettings() {
         new SettingDaoImpl().getVIPSetting().subscribe(new SubscriberProcessor<VIPSetting>() {
             @Override
             public void onNext(VIPSetting vipSetting) {
                 SettingHelper.saveSetting(DefaultPageActivity.this, "vip_setting", vipSetting);
+            }
+        });
+        new SchoolDaoImpl().getSchoolSite_v3(WeldemexApp.app.host).subscribe(new SubscriberProcessor<SchoolBean>() {
+            @Override
+            public void onNext(SchoolBean school) {
+                SettingHelper.saveSetting(DefaultPageActivity.this, "study_center", school.studyCenter);
             }
         });
     }
