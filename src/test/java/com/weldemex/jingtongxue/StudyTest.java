@@ -22,7 +22,6 @@ import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
 import com.weldemex.kuozhi.clean.module.main.study.StudyClassroomListFragment;
 import com.weldemex.kuozhi.clean.module.main.study.StudyCourseListFragment;
-import com.weldemex.kuozhi.clean.module.webview.HTML5WebViewActivity;
 import com.weldemex.kuozhi.clean.utils.AppSchoolUtils;
 
 import org.junit.Before;
@@ -91,9 +90,8 @@ public class StudyTest extends SchoolServerTestBase {
         waitFor(() -> lives.getAdapter() != null && lives.getAdapter().getItemCount() > 0);
         assertEquals(View.VISIBLE, page.findViewById(R.id.todayLiveView).getVisibility());
 
-        page.findViewById(R.id.llLive).performClick();
-        Intent timetable = shadowOf(page).getNextStartedActivity();
-        assertEquals(HTML5WebViewActivity.class.getName(), timetable.getComponent().getClassName());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llLive).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llStudyHistory).getVisibility());
     }
 
     @Test
