@@ -9,7 +9,7 @@ public class CompatibleUtils {
     /**
      * The API version the school serves.
      */
-    public static final int SCHOOL_API_VERSION = 10;
+    private static final int SCHOOL_API_VERSION = 10;
 
     public static boolean isSupportVersion(int version) {
         return version <= SCHOOL_API_VERSION;

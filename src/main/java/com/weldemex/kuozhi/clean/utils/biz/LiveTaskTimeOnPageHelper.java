@@ -4,21 +4,12 @@ import com.weldemex.kuozhi.clean.bean.CourseProject;
 import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 
 /**
- * Marks when the user entered a live task's room, for the time spent on it.
+ * Would time the user's stay in a live task's room; the live-class SDK is not rebuilt, so nothing
+ * is recorded.
  */
 public class LiveTaskTimeOnPageHelper {
 
-    private final CourseProject mCourseProject;
-    private final CourseTaskBean mCourseTask;
-    private final long mEnterTime;
-
-    private LiveTaskTimeOnPageHelper(CourseProject courseProject, CourseTaskBean courseTask) {
-        mCourseProject = courseProject;
-        mCourseTask = courseTask;
-        mEnterTime = System.currentTimeMillis();
-    }
-
     public static LiveTaskTimeOnPageHelper create(CourseProject courseProject, CourseTaskBean courseTask) {
-        return new LiveTaskTimeOnPageHelper(courseProject, courseTask);
+        return new LiveTaskTimeOnPageHelper();
     }
 }
