@@ -12,7 +12,6 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mmkv.MMKV;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.EventBusException;
 
 import utils.Utils;
 
@@ -38,11 +37,7 @@ public class WeldemexApp extends Application {
         setHost(getString(R.string.school_host));
         AppDatabase.init(this);
         token = ApiTokenUtils.getToken(this);
-        try {
-            EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();
-        } catch (EventBusException alreadyInstalled) {
-            // The default EventBus outlives an application object in the same process.
-        }
+        EventBus.builder().addIndex(new ESEventBusIndex()).installDefaultEventBus();
     }
 
     /**
