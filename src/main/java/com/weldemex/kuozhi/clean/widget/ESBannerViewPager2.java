@@ -1,17 +1,9 @@
 package com.weldemex.kuozhi.clean.widget;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.FrameLayout;
-
 /**
- * A banner pager; its pages are items that give an image url.
+ * A banner pager; only the interface of its pages, items that give an image url, is used.
  */
-public class ESBannerViewPager2 extends FrameLayout {
-
-    public ESBannerViewPager2(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+public class ESBannerViewPager2 {
 
     public interface BaseData {
         String getImgUrl();

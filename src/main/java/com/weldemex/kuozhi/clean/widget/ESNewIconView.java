@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ESNewIconView extends AppCompatTextView {
 
-    public ESNewIconView(Context context) {
-        super(context);
-    }
-
     public ESNewIconView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,15 +9,12 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
- * A background of a rounded rectangle (or an oval) in the first of bgColor, with a blurred shadow
- * of shadowColor around it, moved by offsetX/offsetY. Needs a software layer to draw the shadow.
+ * A background of a rounded rectangle (the only shape its callers ask for) in the first of bgColor,
+ * with a blurred shadow of shadowColor around it, moved by offsetX/offsetY. Needs a software layer
+ * to draw the shadow.
  */
 public class ShadowDrawable extends Drawable {
 
-    public static final int SHAPE_ROUND = 1;
-    public static final int SHAPE_CIRCLE = 2;
-
-    private final int mShape;
     private final int mShapeRadius;
     private final int mShadowRadius;
     private final int mOffsetX;
@@ -28,7 +25,6 @@ public class ShadowDrawable extends Drawable {
 
     public ShadowDrawable(int shape, int[] bgColor, int shapeRadius, int shadowColor, int shadowRadius,
                           int offsetX, int offsetY) {
-        mShape = shape;
         mShapeRadius = shapeRadius;
         mShadowRadius = shadowRadius;
         mOffsetX = offsetX;
@@ -50,14 +46,8 @@ public class ShadowDrawable extends Drawable {
         if (mRect == null) {
             return;
         }
-        if (mShape == SHAPE_ROUND) {
-            canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mShadowPaint);
-            canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mBgPaint);
-        } else {
-            float radius = Math.min(mRect.width(), mRect.height()) / 2;
-            canvas.drawCircle(mRect.centerX(), mRect.centerY(), radius, mShadowPaint);
-            canvas.drawCircle(mRect.centerX(), mRect.centerY(), radius, mBgPaint);
-        }
+        canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mShadowPaint);
+        canvas.drawRoundRect(mRect, mShapeRadius, mShapeRadius, mBgPaint);
     }
 
     @Override

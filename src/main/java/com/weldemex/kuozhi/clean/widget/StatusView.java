@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.weldemex.kuozhi.R;
@@ -17,11 +16,7 @@ import com.weldemex.kuozhi.clean.utils.UserHelper;
  */
 public class StatusView extends TextView {
 
-    public StatusView(Context context) {
-        this(context, null);
-    }
-
-    public StatusView(Context context, @Nullable AttributeSet attrs) {
+    public StatusView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setTextColor(ContextCompat.getColor(context, R.color.secondary_text));
