@@ -22,9 +22,11 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -164,7 +166,7 @@ public class SchoolServer {
     private void me(HttpExchange ex) throws IOException {
         JsonObject user = loggedInUser(ex);
         if (user == null) {
-            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            loginExpired(ex);
         } else {
             sendJson(ex, 200, publicUser(user).toString());
         }
@@ -203,7 +205,7 @@ public class SchoolServer {
     private void myRows(HttpExchange ex, String list, String refKey, String refList) throws IOException {
         JsonObject user = loggedInUser(ex);
         if (user == null) {
-            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            loginExpired(ex);
             return;
         }
         JsonArray rows = new JsonArray();
@@ -214,18 +216,17 @@ public class SchoolServer {
             }
         }
         Map<String, String> query = query(ex);
-        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
-        int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
-        JsonArray page = new JsonArray();
-        for (int i = offset; i < Math.min(rows.size(), offset + limit); i++) {
-            page.add(rows.get(i));
-        }
+        sendPage(ex, rows, Integer.parseInt(query.getOrDefault("offset", "0")), Integer.parseInt(query.getOrDefault("limit", "10")));
+    }
+
+    /** A page (offset, limit) of the items with the paging: total, offset and limit. */
+    private static void sendPage(HttpExchange ex, JsonArray items, int offset, int limit) throws IOException {
         JsonObject paging = new JsonObject();
-        paging.addProperty("total", rows.size());
+        paging.addProperty("total", items.size());
         paging.addProperty("offset", offset);
         paging.addProperty("limit", limit);
         JsonObject body = new JsonObject();
-        body.add("data", page);
+        body.add("data", page(items, offset, limit));
         body.add("paging", paging);
         sendJson(ex, 200, body.toString());
     }
@@ -267,7 +268,7 @@ public class SchoolServer {
         }
         JsonObject user = loggedInUser(ex);
         if (user == null) {
-            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            loginExpired(ex);
             return true;
         }
         int userId = user.get("id").getAsInt();
@@ -293,8 +294,8 @@ public class SchoolServer {
     /** The user's courses (paged), classrooms, live course sets or the lives starting in a range. */
     private void myStudyList(HttpExchange ex, int userId, String list) throws IOException {
         Map<String, String> query = query(ex);
-        int offset = query.containsKey("offset") ? Integer.parseInt(query.get("offset")) : 0;
-        int limit = query.containsKey("limit") ? Integer.parseInt(query.get("limit")) : 10;
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
         JsonArray items = new JsonArray();
         if (list.equals("courses")) {
             for (JsonObject member : members(userId, "courseId")) {
@@ -303,14 +304,7 @@ public class SchoolServer {
                 item.addProperty("learnedNum", member.get("learnedNum").getAsInt());
                 items.add(item);
             }
-            JsonObject paging = new JsonObject();
-            paging.addProperty("total", items.size());
-            paging.addProperty("offset", offset);
-            paging.addProperty("limit", limit);
-            JsonObject body = new JsonObject();
-            body.add("data", page(items, offset, limit));
-            body.add("paging", paging);
-            sendJson(ex, 200, body.toString());
+            sendPage(ex, items, offset, limit);
             return;
         }
         if (list.equals("classrooms")) {
@@ -437,7 +431,7 @@ public class SchoolServer {
         }
         JsonObject user = loggedInUser(ex);
         if (user == null) {
-            sendError(ex, 401, 4040117, "登录已过期，请重新登录");
+            loginExpired(ex);
             return true;
         }
         if (m.group(2) != null || m.group(3) != null || m.group(5) != null) {
@@ -528,7 +522,8 @@ public class SchoolServer {
     /** Marks the task finished for the user and answers its result. */
     private void finishTask(HttpExchange ex, int userId, int courseId, int taskId) throws IOException {
         JsonObject course = byId("courses", courseId);
-        if (course == null || task(course, taskId) == null) {
+        JsonObject task = course == null ? null : task(course, taskId);
+        if (task == null) {
             sendError(ex, 404, 404, "课程或任务不存在");
             return;
         }
@@ -539,7 +534,6 @@ public class SchoolServer {
         synchronized (seed) {
             seed.getAsJsonArray("taskResults").add(result);
         }
-        JsonObject task = task(course, taskId);
         addResult(task, userId);
         JsonObject event = new JsonObject();
         event.add("result", task.get("result"));
@@ -663,8 +657,8 @@ public class SchoolServer {
         return null;
     }
 
-    private java.util.List<JsonObject> members(int userId, String key) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    private List<JsonObject> members(int userId, String key) {
+        List<JsonObject> list = new ArrayList<>();
         synchronized (seed) {
             for (JsonElement element : seed.getAsJsonArray("members")) {
                 JsonObject member = element.getAsJsonObject();
@@ -816,10 +810,9 @@ public class SchoolServer {
     }
 
     /** A course set's card: its first course, with the course set inside. */
-    private static JsonObject courseCard(JsonObject courseSet) {
+    private JsonObject courseCard(JsonObject courseSet) {
         JsonObject course = courseSet.getAsJsonArray("courses").get(0).getAsJsonObject().deepCopy();
-        JsonObject set = courseSet.deepCopy();
-        set.remove("courses");
+        JsonObject set = courseSetOf(courseSet);
         course.addProperty("studentNum", set.get("studentNum").getAsInt());
         course.add("courseSet", set);
         return course;
@@ -862,14 +855,7 @@ public class SchoolServer {
     private JsonObject loggedInUser(HttpExchange ex) {
         String token = ex.getRequestHeaders().getFirst("X-Auth-Token");
         Integer userId = token == null ? null : logins.get(token);
-        if (userId != null) {
-            for (JsonElement element : seed.getAsJsonArray("users")) {
-                if (element.getAsJsonObject().get("id").getAsInt() == userId) {
-                    return element.getAsJsonObject();
-                }
-            }
-        }
-        return null;
+        return userId == null ? null : byId("users", userId);
     }
 
     private static JsonObject publicUser(JsonObject user) {
@@ -906,6 +892,10 @@ public class SchoolServer {
         JsonObject body = new JsonObject();
         body.add("error", error);
         sendJson(ex, status, body.toString());
+    }
+
+    private static void loginExpired(HttpExchange ex) throws IOException {
+        sendError(ex, 401, 4040117, "登录已过期，请重新登录");
     }
 
     private void notFound(HttpExchange ex) throws IOException {

@@ -2,10 +2,8 @@ package com.weldemex.jingtongxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +19,6 @@ import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 import com.weldemex.kuozhi.clean.module.vip.main.VIPMainActivity;
 import com.weldemex.kuozhi.clean.module.webview.WebViewActivity;
 import com.weldemex.kuozhi.clean.widget.easyrecycler.EasyRecyclerView;
-import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -31,8 +28,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-
-import schoolserver.SchoolServer;
 
 @Config(qualifiers = "w360dp-h2000dp")
 public class DiscoverTest extends SchoolServerTestBase {
@@ -57,9 +52,7 @@ public class DiscoverTest extends SchoolServerTestBase {
 
     /** Starts the screen that the page opened and returns the text it shows. */
     private static String openedScreen(Activity page, Class<? extends Activity> expected) {
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        Activity screen = Robolectric.buildActivity(expected, next).setup().get();
+        Activity screen = startedScreen(page, expected);
         return ((TextView) screen.findViewById(R.id.tv_info)).getText().toString();
     }
 
@@ -86,8 +79,7 @@ public class DiscoverTest extends SchoolServerTestBase {
         waitFor(() -> notice.getVisibility() == View.VISIBLE);
         assertEquals("网络连接失败，请检查网络设置", notice.getText().toString());
 
-        server = SchoolServer.start(0);
-        WeldemexApp.app.setHost(server.url());
+        startServer();
         EventBus.getDefault().post(new MessageEvent(43));
         waitFor(() -> notice.getVisibility() == View.GONE);
     }

@@ -156,9 +156,7 @@ public class LearnTaskTest extends SchoolServerTestBase {
         TextView finish = player.findViewById(R.id.tv_finish_task);
         finish.performClick();
         waitFor(() -> finish.getCompoundDrawables()[0] != null);
-        CourseTaskBean[] task = new CourseTaskBean[1];
-        new CourseServiceImpl().getCourseTask(21, 2101, WeldemexApp.app.token).subscribe(t -> task[0] = t);
-        waitFor(() -> task[0] != null);
-        assertEquals("finish", task[0].result.status);
+        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(21, 2101, WeldemexApp.app.token));
+        assertEquals("finish", task.result.status);
     }
 }

@@ -1,8 +1,11 @@
 package com.weldemex.jingtongxue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.weldemex.kuozhi.clean.bean.UserResult;
@@ -16,12 +19,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import rx.Observable;
 import schoolserver.SchoolServer;
 
 /**
@@ -57,10 +62,24 @@ public abstract class SchoolServerTestBase {
      * Logs in through the app's login call and keeps the login as the login screen does.
      */
     protected static void login(String account, String password) {
-        UserResult[] result = new UserResult[1];
-        new UserDaoImpl().login(account, password).subscribe(userResult -> result[0] = userResult);
+        UserResult result = load(new UserDaoImpl().login(account, password));
+        ApiTokenUtils.saveToken(WeldemexApp.app, result);
+    }
+
+    /** The first value of an app request, waited for on the main looper. */
+    protected static <T> T load(Observable<T> request) {
+        Object[] result = new Object[1];
+        request.subscribe(value -> result[0] = value);
         waitFor(() -> result[0] != null);
-        ApiTokenUtils.saveToken(WeldemexApp.app, result[0]);
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    /** Starts the screen of the given type that the activity opened last. */
+    protected static <T extends Activity> T startedScreen(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -36,8 +34,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 
-import rx.Observable;
-
 public class TaskScreensTest extends SchoolServerTestBase {
 
     private FragmentActivity host;
@@ -46,20 +42,6 @@ public class TaskScreensTest extends SchoolServerTestBase {
     public void openHost() {
         login("xiaoming", "xm123456");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    }
-
-    private static <T> T load(Observable<T> request) {
-        Object[] result = new Object[1];
-        request.subscribe(value -> result[0] = value);
-        waitFor(() -> result[0] != null);
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
-    }
-
-    private <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     @Test
@@ -72,7 +54,7 @@ public class TaskScreensTest extends SchoolServerTestBase {
         CourseMember member = load(courses.getMyCourseMember(31, token));
 
         LessonAudioPlayerActivity.toActivity(host, lesson, task, project, member);
-        LessonAudioPlayerActivity player = next(LessonAudioPlayerActivity.class);
+        LessonAudioPlayerActivity player = startedScreen(host, LessonAudioPlayerActivity.class);
         DialogFragment prompt = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -91,7 +73,7 @@ public class TaskScreensTest extends SchoolServerTestBase {
         CourseTaskBean task = load(courses.getCourseTask(12, 1205, WeldemexApp.app.token));
 
         TaskCourseQAActivity.launch(host, project.id, 12, task, project);
-        TaskCourseQAActivity discuss = next(TaskCourseQAActivity.class);
+        TaskCourseQAActivity discuss = startedScreen(host, TaskCourseQAActivity.class);
         assertTrue(((TextView) discuss.findViewById(R.id.tv_task_info)).getText().toString().contains("课程 12 的问答"));
 
         ViewGroup content = discuss.findViewById(android.R.id.content);
@@ -110,7 +92,7 @@ public class TaskScreensTest extends SchoolServerTestBase {
         replays.add(new JsonObject());
 
         ReplayListActivity.toActivity(host, replays, new CourseProject(), new CourseTaskBean());
-        ListView list = next(ReplayListActivity.class).findViewById(R.id.lv_listview);
+        ListView list = startedScreen(host, ReplayListActivity.class).findViewById(R.id.lv_listview);
         assertEquals("答疑上半场", list.getAdapter().getItem(0));
         assertEquals("回放录像2", list.getAdapter().getItem(1));
     }
