@@ -126,7 +126,7 @@ public class SchoolServer {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
                     } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route) && !qaRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -555,6 +555,73 @@ public class SchoolServer {
                 }
             }
         }
+    }
+
+    // ---- Questions and answers: the user's questions and replies, a course's questions ----
+
+    private static final Pattern QA_ROUTE = Pattern.compile(
+            "GET /api/(chaos_threads)/getThreads|GET /api/chaos_threads_posts/getThreadPosts|GET /api/courses/(\\d+)/threads");
+
+    /**
+     * Answers the question routes, paged by offset and limit; false when the route is none of
+     * them. The user's questions and replies come as a bare list, a course's questions as a page.
+     */
+    private boolean qaRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = QA_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        Map<String, String> query = query(ex);
+        int offset = Integer.parseInt(query.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(query.getOrDefault("limit", "10"));
+        JsonArray items = new JsonArray();
+        if (m.group(2) != null) {
+            int courseId = Integer.parseInt(m.group(2));
+            if (byId("courses", courseId) == null) {
+                sendError(ex, 404, 404, "课程不存在");
+                return true;
+            }
+            for (JsonElement thread : seed.getAsJsonArray("threads")) {
+                if (thread.getAsJsonObject().get("courseId").getAsInt() == courseId) {
+                    items.add(question(thread.getAsJsonObject()));
+                }
+            }
+            sendPage(ex, items, offset, limit);
+            return true;
+        }
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            loginExpired(ex);
+            return true;
+        }
+        int userId = user.get("id").getAsInt();
+        for (JsonElement element : seed.getAsJsonArray("threads")) {
+            JsonObject thread = element.getAsJsonObject();
+            if (m.group(1) != null) {
+                if (thread.get("userId").getAsInt() == userId) {
+                    items.add(question(thread));
+                }
+                continue;
+            }
+            for (JsonElement post : thread.getAsJsonArray("posts")) {
+                if (post.getAsJsonObject().get("userId").getAsInt() == userId) {
+                    JsonObject reply = post.getAsJsonObject().deepCopy();
+                    reply.add("threadId", thread.get("id"));
+                    reply.add("title", thread.get("title"));
+                    items.add(reply);
+                }
+            }
+        }
+        sendJson(ex, 200, page(items, offset, limit).toString());
+        return true;
+    }
+
+    /** A question without its replies, with their number. */
+    private static JsonObject question(JsonObject thread) {
+        JsonObject copy = thread.deepCopy();
+        copy.remove("posts");
+        copy.addProperty("postNum", thread.getAsJsonArray("posts").size());
+        return copy;
     }
 
     /** A course (teaching plan) with its course set and counts. */

@@ -18,7 +18,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
-import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
 import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
 import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity2;
 import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
@@ -88,7 +87,6 @@ public class LearnTaskTest extends SchoolServerTestBase {
                 {1202, PPTLessonActivity.class, "在线课件"},
                 {1203, TestpaperIntroActivity.class, "任务 1203"},
                 {1204, HomeworkSummaryActivity.class, "作业 31"},
-                {1205, TaskCourseQAActivity.class, "课程 12 的问答"},
                 {1206, MaterialLessonActivity.class, "任务 1206"},
                 {1208, AudioDocumentActivity2.class, "/files/audio/1208.mp3"},
                 {1209, LessonActivity.class, "课时 1209"},

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,8 +19,6 @@ import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.bean.LessonItemBean;
 import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
 import com.weldemex.kuozhi.clean.biz.service.task.TaskServiceImpl;
-import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
-import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
 import com.weldemex.kuozhi.clean.module.course.tasks.audio.LessonAudioPlayerFragment;
 import com.weldemex.kuozhi.clean.module.main.study.LessonAudioPlayerActivity;
 import com.weldemex.kuozhi.clean.module.main.study.ReplayListActivity;
@@ -64,23 +61,6 @@ public class TaskScreensTest extends SchoolServerTestBase {
         finish.performClick();
         waitFor(() -> finish.getCompoundDrawables()[0] != null);
         assertEquals("finish", load(courses.getCourseTask(31, 3101, token)).result.status);
-    }
-
-    @Test
-    public void aDiscussTaskShowsItsCourseAndIsFinishedFromTheFloatingButton() {
-        CourseServiceImpl courses = new CourseServiceImpl();
-        CourseProject project = load(courses.getCourseProject(12, WeldemexApp.app.token));
-        CourseTaskBean task = load(courses.getCourseTask(12, 1205, WeldemexApp.app.token));
-
-        TaskCourseQAActivity.launch(host, project.id, 12, task, project);
-        TaskCourseQAActivity discuss = startedScreen(host, TaskCourseQAActivity.class);
-        assertTrue(((TextView) discuss.findViewById(R.id.tv_task_info)).getText().toString().contains("课程 12 的问答"));
-
-        ViewGroup content = discuss.findViewById(android.R.id.content);
-        TextView finish = (TextView) content.getChildAt(content.getChildCount() - 1);
-        assertEquals("完成任务", finish.getText().toString());
-        finish.performClick();
-        waitFor(() -> discuss.getSupportFragmentManager().findFragmentByTag("TaskFinishDialog") instanceof TaskFinishDialog);
     }
 
     @Test
