@@ -29,12 +29,13 @@ import java.util.List;
 
 public class QATest extends SchoolServerTestBase {
 
-    /** My questions, with its list waited for until it shows the given number of rows. */
+    /** My questions of the account, opened as the study menu opens it. */
     private MineQuestionActivity myQuestions(String account, String password) {
         login(account, password);
         return Robolectric.buildActivity(MineQuestionActivity.class).setup().get();
     }
 
+    /** A text of each row, once the list shows that many rows. */
     private static List<String> shown(RecyclerView list, int id, int rows) {
         waitFor(() -> list.getChildCount() == rows);
         List<String> texts = new ArrayList<>();
