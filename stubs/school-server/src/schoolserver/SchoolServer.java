@@ -126,7 +126,7 @@ public class SchoolServer {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
                     } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route) && !homeworkRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -554,6 +554,182 @@ public class SchoolServer {
                     task.add("result", copy);
                 }
             }
+        }
+    }
+
+    // ---- Exercises and homework: task summaries, exercise results graded against the seed, homework status ----
+
+    private static final Pattern HOMEWORK_ROUTE = Pattern.compile(
+            "GET /api/courses/(\\d+)/task_medias/(\\d+)|POST /api/exercises/(\\d+)/results"
+                    + "|(GET|PUT) /api/exercises/(\\d+)/results/(\\d+)|GET /api/homework/(\\d+)");
+
+    private static final Pattern ANSWER_FIELD = Pattern.compile("data\\[(\\d+)\\]\\[(\\d+)\\]");
+
+    /** Answers the exercise and homework routes; false when the route is none of them. */
+    private boolean homeworkRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = HOMEWORK_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        if (m.group(1) != null) {
+            taskSummary(ex, Integer.parseInt(m.group(1)), Integer.parseInt(m.group(2)));
+            return true;
+        }
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            loginExpired(ex);
+            return true;
+        }
+        int userId = user.get("id").getAsInt();
+        if (m.group(7) != null) {
+            JsonObject homework = byId("homeworks", Integer.parseInt(m.group(7)));
+            if (homework == null) {
+                sendError(ex, 404, 404, "作业不存在");
+                return true;
+            }
+            JsonObject result = null;
+            for (JsonElement element : seed.getAsJsonArray("homeworkResults")) {
+                JsonObject r = element.getAsJsonObject();
+                if (r.get("userId").getAsInt() == userId && r.get("homeworkId").getAsInt() == homework.get("id").getAsInt()) {
+                    result = r;
+                }
+            }
+            JsonObject body = paper(homework, null);
+            body.addProperty("status", result == null ? "none" : result.get("status").getAsString());
+            sendJson(ex, 200, body.toString());
+            return true;
+        }
+        int exerciseId = Integer.parseInt(m.group(3) != null ? m.group(3) : m.group(5));
+        JsonObject exercise = byId("exercises", exerciseId);
+        if (exercise == null) {
+            sendError(ex, 404, 404, "练习不存在");
+            return true;
+        }
+        JsonObject result;
+        synchronized (seed) {
+            JsonArray results = seed.getAsJsonArray("exerciseResults");
+            if (m.group(3) != null) {
+                Map<String, String> form = readForm(ex);
+                result = new JsonObject();
+                result.addProperty("id", results.size() + 1);
+                result.addProperty("exerciseId", exerciseId);
+                result.addProperty("userId", userId);
+                result.addProperty("targetType", form.get("targetType"));
+                result.addProperty("targetId", form.get("targetId"));
+                result.addProperty("status", "doing");
+                results.add(result);
+            } else {
+                int resultId = Integer.parseInt(m.group(6));
+                result = resultId < 1 || resultId > results.size() ? null : results.get(resultId - 1).getAsJsonObject();
+            }
+        }
+        if (result == null || result.get("userId").getAsInt() != userId || result.get("exerciseId").getAsInt() != exerciseId) {
+            sendError(ex, 404, 404, "练习结果不存在");
+        } else if (!m.group(0).startsWith("PUT")) {
+            sendJson(ex, 200, paper(exercise, result).toString());
+        } else if (result.get("status").getAsString().equals("finished")) {
+            sendError(ex, 400, 400, "练习已提交");
+        } else {
+            grade(exercise, result, readForm(ex));
+            JsonObject body = new JsonObject();
+            body.add("id", result.get("id"));
+            body.add("status", result.get("status"));
+            body.add("rightCount", result.get("rightCount"));
+            sendJson(ex, 200, body.toString());
+        }
+        return true;
+    }
+
+    /** A task's summary: the task with the title, description and question count of its exercise or homework. */
+    private void taskSummary(HttpExchange ex, int courseId, int taskId) throws IOException {
+        JsonObject course = byId("courses", courseId);
+        JsonObject task = course == null ? null : task(course, taskId);
+        String type = task == null ? "" : task.get("type").getAsString();
+        JsonObject media = type.equals("homework") || type.equals("exercise")
+                ? byId(type.equals("homework") ? "homeworks" : "exercises", task.get("mediaId").getAsInt()) : null;
+        if (media == null) {
+            sendError(ex, 404, 404, "任务不存在");
+            return;
+        }
+        JsonObject info = new JsonObject();
+        info.add("id", task.get("id"));
+        info.add("title", task.get("title"));
+        info.addProperty("type", type);
+        info.add("mediaId", media.get("id"));
+        info.add("name", media.get("title"));
+        info.add("description", media.get("description"));
+        info.addProperty("itemCount", media.getAsJsonArray("items").size());
+        JsonObject body = new JsonObject();
+        body.add("taskInfo", info);
+        sendJson(ex, 200, body.toString());
+    }
+
+    /**
+     * An exercise or homework with its questions, without the right answers; with a result, its
+     * id and status, and each question's answer and, once graded, whether it was right.
+     */
+    private static JsonObject paper(JsonObject media, JsonObject result) {
+        JsonObject body = new JsonObject();
+        body.add("id", media.get("id"));
+        body.add("title", media.get("title"));
+        JsonArray items = new JsonArray();
+        for (JsonElement element : media.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject().deepCopy();
+            item.remove("answer");
+            String id = item.get("id").getAsString();
+            if (result != null && result.has("answers")) {
+                item.add("answer", result.getAsJsonObject("answers").get(id));
+                JsonObject status = new JsonObject();
+                status.add("status", result.getAsJsonObject("statuses").get(id));
+                item.add("result", status);
+            }
+            items.add(item);
+        }
+        body.add("items", items);
+        if (result != null) {
+            body.add("resultId", result.get("id"));
+            body.add("status", result.get("status"));
+        }
+        return body;
+    }
+
+    /**
+     * Keeps the posted answers (data[questionId][index] = choice) on the result and grades each
+     * question: right when the chosen set is the right set, noAnswer when nothing was chosen.
+     */
+    private void grade(JsonObject exercise, JsonObject result, Map<String, String> form) {
+        Map<String, List<String>> posted = new HashMap<>();
+        for (Map.Entry<String, String> field : form.entrySet()) {
+            Matcher m = ANSWER_FIELD.matcher(field.getKey());
+            if (m.matches() && !field.getValue().isEmpty()) {
+                posted.computeIfAbsent(m.group(1), k -> new ArrayList<>()).add(field.getValue());
+            }
+        }
+        JsonObject answers = new JsonObject();
+        JsonObject statuses = new JsonObject();
+        int right = 0;
+        for (JsonElement element : exercise.getAsJsonArray("items")) {
+            JsonObject item = element.getAsJsonObject();
+            String id = item.get("id").getAsString();
+            List<String> answer = posted.getOrDefault(id, new ArrayList<>());
+            Collections.sort(answer);
+            List<String> expected = new ArrayList<>();
+            for (JsonElement a : item.getAsJsonArray("answer")) {
+                expected.add(a.getAsString());
+            }
+            Collections.sort(expected);
+            String status = answer.isEmpty() ? "noAnswer" : answer.equals(expected) ? "right" : "wrong";
+            right += status.equals("right") ? 1 : 0;
+            JsonArray kept = new JsonArray();
+            answer.forEach(kept::add);
+            answers.add(id, kept);
+            statuses.addProperty(id, status);
+        }
+        synchronized (seed) {
+            result.add("answers", answers);
+            result.add("statuses", statuses);
+            result.addProperty("rightCount", right);
+            result.addProperty("status", "finished");
         }
     }
 

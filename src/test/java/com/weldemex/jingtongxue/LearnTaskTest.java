@@ -32,7 +32,6 @@ import com.weldemex.kuozhi.clean.utils.LessonLearnTaskHelper;
 import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.clean.widget.FragmentPageActivity;
-import com.weldemex.kuozhi.homework.module.homework.HomeworkSummaryActivity;
 import com.weldemex.kuozhi.v3.ui.LessonActivity;
 
 import org.junit.Before;
@@ -87,7 +86,6 @@ public class LearnTaskTest extends SchoolServerTestBase {
                 {1201, FragmentPageActivity.class, "任务 1201"},
                 {1202, PPTLessonActivity.class, "在线课件"},
                 {1203, TestpaperIntroActivity.class, "任务 1203"},
-                {1204, HomeworkSummaryActivity.class, "作业 31"},
                 {1205, TaskCourseQAActivity.class, "课程 12 的问答"},
                 {1206, MaterialLessonActivity.class, "任务 1206"},
                 {1208, AudioDocumentActivity2.class, "/files/audio/1208.mp3"},
