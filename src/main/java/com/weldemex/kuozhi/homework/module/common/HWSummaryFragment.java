@@ -1,5 +1,6 @@
 package com.weldemex.kuozhi.homework.module.common;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -13,10 +14,12 @@ import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.module.base.BaseFragment;
 import com.weldemex.kuozhi.homework.R;
 import com.weldemex.kuozhi.homework.model.HWSummaryBean;
+import com.weldemex.kuozhi.homework.module.exercise.ExerciseActivity;
 
 /**
  * The summary of a homework or exercise task (argument "type"): its title, description and question
- * count; a homework also shows the user's status on it.
+ * count; from an exercise's summary the user starts answering, a homework shows the user's status
+ * on it.
  */
 public class HWSummaryFragment extends BaseFragment<HWSummaryContract.Presenter> implements HWSummaryContract.View {
 
@@ -59,6 +62,8 @@ public class HWSummaryFragment extends BaseFragment<HWSummaryContract.Presenter>
             mPresenter.getHomeworkStatus(mMediaId, taskId);
         } else {
             mStatus.setVisibility(View.GONE);
+            mStart.setOnClickListener(v -> startActivity(new Intent(getActivity(), ExerciseActivity.class)
+                    .putExtras(getArguments())));
             mPresenter.getExerciseSummary(mMediaId, taskId, courseId);
         }
     }
