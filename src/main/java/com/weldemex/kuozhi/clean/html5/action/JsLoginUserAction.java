@@ -30,7 +30,7 @@ public class JsLoginUserAction extends JsAction<JsMessage<JsUser>> {
             return;
         }
 
-        if (jsData.getData().force == 1) {
+        if (Integer.valueOf(1).equals(jsData.getData().force)) {
             LoginActivity.startLogin(context);
         } else {
             handleError(JsLoginUserAction.class, context, new NotLoginException("用户未登录"));

@@ -24,6 +24,10 @@ public class CourseSetActivity extends AppCompatActivity {
         launch(context, courseSetId, 0, null);
     }
 
+    public static void launchCourse(Context context, int courseId) {
+        launch(context, 0, courseId, null);
+    }
+
     public static void launch(Context context, int courseSetId, int courseId, String source) {
         Intent intent = new Intent(context, CourseSetActivity.class);
         intent.putExtra(COURSE_SET_ID, courseSetId);

@@ -34,6 +34,14 @@ public class WebViewActivity extends AppCompatActivity {
         TextView title = findViewById(R.id.tv_info);
         title.setText(url);
         title.setVisibility(getIntent().getBooleanExtra(SHOW_TITLE, false) ? View.VISIBLE : View.GONE);
-        ((WebView) findViewById(R.id.web_view)).loadUrl(url);
+        WebView webView = findViewById(R.id.web_view);
+        initWebView(webView);
+        webView.loadUrl(url);
+    }
+
+    /**
+     * Sets up the web view before the page loads.
+     */
+    protected void initWebView(WebView webView) {
     }
 }

@@ -1,0 +1,27 @@
+package com.weldemex.kuozhi.clean.bean.html5;
+
+/**
+ * The device facts the page asks for.
+ */
+public class JsDeviceEntity {
+    private String platform;
+    private String version;
+    private String device;
+    private String appVersion;
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public void setDevice(String device) {
+        this.device = device;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+}
