@@ -124,9 +124,10 @@ public class SchoolServer {
                 default:
                     if (route.startsWith("GET /api/plugins/vip/vip_levels/")) {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
-                    } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
+                    } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())
+                            || seed.getAsJsonObject("h5Pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route) && !itemRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -347,7 +348,7 @@ public class SchoolServer {
         course.addProperty("id", courseSeed.get("id").getAsInt());
         course.addProperty("title", courseSeed.get("title").getAsString());
         course.addProperty("courseSetTitle", byId("courseSets", courseSeed.get("courseSet").getAsInt()).get("title").getAsString());
-        course.addProperty("displayedTitle", live.get("title").getAsString());
+        course.addProperty("displayedTitle", courseSeed.get("title").getAsString());
         JsonObject item = task(courseSeed, live.get("id").getAsInt());
         item.addProperty("startTime", String.valueOf(liveStart(live)));
         item.addProperty("endTime", String.valueOf(liveStart(live) + live.get("lengthMinutes").getAsInt() * 60L));
@@ -425,7 +426,9 @@ public class SchoolServer {
             if (task == null) {
                 sendError(ex, 404, 404, "课时不存在");
             } else {
-                sendJson(ex, 200, lessonItem(task).toString());
+                JsonObject lesson = lessonItem(task);
+                lesson.add("content", seed.getAsJsonObject("lessonContents").get(m.group(1)));
+                sendJson(ex, 200, lesson.toString());
             }
             return true;
         }
@@ -755,10 +758,14 @@ public class SchoolServer {
                 JsonObject coupon = new JsonObject();
                 coupon.add("titleShow", module.get("titleShow"));
                 JsonArray items = new JsonArray();
-                for (JsonElement c : seed.getAsJsonArray("coupons")) {
-                    JsonObject item = c.getAsJsonObject().deepCopy();
-                    item.addProperty("unreceivedNum", item.get("generatedNum").getAsInt() - item.get("receivedNum").getAsInt());
-                    items.add(item);
+                JsonObject user = loggedInUser(ex);
+                synchronized (seed) {
+                    for (JsonElement c : seed.getAsJsonArray("coupons")) {
+                        JsonObject item = c.getAsJsonObject().deepCopy();
+                        item.addProperty("unreceivedNum", item.get("generatedNum").getAsInt() - item.get("receivedNum").getAsInt());
+                        item.add("currentUserCoupon", user == null ? null : userCoupon(user.get("id").getAsInt(), item.get("id").getAsInt()));
+                        items.add(item);
+                    }
                 }
                 coupon.add("items", items);
                 data = coupon;
@@ -818,6 +825,77 @@ public class SchoolServer {
         return course;
     }
 
+    // ---- Items opened by id and collected: course sets, coupons ----
+
+    private static final Pattern ITEM_ROUTE = Pattern.compile("GET /api/course_sets/(\\d+)|POST /api/me/coupons");
+
+    /** Answers a course set by id and collecting a coupon; false when the route is neither. */
+    private boolean itemRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = ITEM_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        if (m.group(1) != null) {
+            JsonObject courseSet = byId("courseSets", Integer.parseInt(m.group(1)));
+            if (courseSet == null) {
+                sendError(ex, 404, 404, "课程不存在");
+            } else {
+                sendJson(ex, 200, courseSetOf(courseSet).toString());
+            }
+            return true;
+        }
+        JsonObject user = loggedInUser(ex);
+        if (user == null) {
+            loginExpired(ex);
+        } else {
+            collectCoupon(ex, user.get("id").getAsInt(), readForm(ex).get("token"));
+        }
+        return true;
+    }
+
+    /** Gives the user one of the coupon with the token, while any are left and the user has none. */
+    private void collectCoupon(HttpExchange ex, int userId, String token) throws IOException {
+        synchronized (seed) {
+            for (JsonElement element : seed.getAsJsonArray("coupons")) {
+                JsonObject coupon = element.getAsJsonObject();
+                if (!coupon.get("token").getAsString().equals(token)) {
+                    continue;
+                }
+                int received = coupon.get("receivedNum").getAsInt();
+                if (userCoupon(userId, coupon.get("id").getAsInt()) != null) {
+                    sendError(ex, 400, 1002, "你已领取过该优惠券");
+                } else if (received >= coupon.get("generatedNum").getAsInt()) {
+                    sendError(ex, 400, 1003, "优惠券已领完");
+                } else {
+                    coupon.addProperty("receivedNum", received + 1);
+                    JsonObject mine = new JsonObject();
+                    mine.addProperty("id", seed.getAsJsonArray("userCoupons").size() + 1);
+                    mine.addProperty("userId", userId);
+                    mine.add("couponId", coupon.get("id"));
+                    mine.addProperty("code", token + "-" + userId);
+                    mine.addProperty("status", "receive");
+                    seed.getAsJsonArray("userCoupons").add(mine);
+                    sendJson(ex, 200, mine.toString());
+                }
+                return;
+            }
+        }
+        sendError(ex, 404, 404, "优惠券不存在");
+    }
+
+    /** The user's coupon of a seed coupon, or null when the user has not collected it. */
+    private JsonObject userCoupon(int userId, int couponId) {
+        synchronized (seed) {
+            for (JsonElement element : seed.getAsJsonArray("userCoupons")) {
+                JsonObject mine = element.getAsJsonObject();
+                if (mine.get("userId").getAsInt() == userId && mine.get("couponId").getAsInt() == couponId) {
+                    return mine;
+                }
+            }
+        }
+        return null;
+    }
+
     private JsonObject byId(String key, int id) {
         for (JsonElement element : seed.getAsJsonArray(key)) {
             if (element.getAsJsonObject().get("id").getAsInt() == id) {
@@ -837,9 +915,10 @@ public class SchoolServer {
         sendJson(ex, 200, "true");
     }
 
-    /** A plain HTML page from the seed's pages, by path. */
+    /** A plain HTML page from the seed's pages or H5 pages, by path. */
     private void page(HttpExchange ex) throws IOException {
-        JsonObject page = seed.getAsJsonObject("pages").getAsJsonObject(ex.getRequestURI().getPath());
+        String path = ex.getRequestURI().getPath();
+        JsonObject page = seed.getAsJsonObject(seed.getAsJsonObject("pages").has(path) ? "pages" : "h5Pages").getAsJsonObject(path);
         String title = page.get("title").getAsString();
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>" + page.get("body").getAsString() + "</p></body></html>";

@@ -22,6 +22,7 @@ import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
 import com.weldemex.kuozhi.clean.module.main.study.StudyClassroomListFragment;
 import com.weldemex.kuozhi.clean.module.main.study.StudyCourseListFragment;
+import com.weldemex.kuozhi.clean.module.main.study.StudyLiveListFragment;
 import com.weldemex.kuozhi.clean.utils.AppSchoolUtils;
 
 import org.junit.Before;
@@ -59,6 +60,15 @@ public class StudyTest extends SchoolServerTestBase {
     private static int rows(RecyclerView list) {
         RecyclerView.Adapter<?> adapter = list.getAdapter();
         return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : -1;
+    }
+
+    /** Leaves the first row's course through its menu and confirms. */
+    private void leaveFirstRow(RecyclerView list) {
+        list.getChildAt(0).findViewById(R.id.ivMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test
@@ -101,16 +111,28 @@ public class StudyTest extends SchoolServerTestBase {
         RecyclerView courses = list(StudyCourseListFragment.class);
         waitFor(() -> rows(courses) == 3 && courses.getChildCount() > 0);
 
-        courses.getChildAt(0).findViewById(R.id.ivMenu).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
-        ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        leaveFirstRow(courses);
         waitFor(() -> rows(courses) == 2);
 
         openStudyTab();
         RecyclerView reloaded = list(StudyCourseListFragment.class);
         waitFor(() -> rows(reloaded) == 2);
+    }
+
+    @Test
+    public void leavingALiveCourseFromTheLiveTabRemovesItOnTheServer() {
+        login("xiaoming", "xm123456");
+        openStudyTab();
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
+        RecyclerView lives = list(StudyLiveListFragment.class);
+        waitFor(() -> rows(lives) == 1 && lives.getChildCount() > 0);
+
+        leaveFirstRow(lives);
+        waitFor(() -> rows(lives) == 0);
+
+        openStudyTab();
+        RecyclerView courses = list(StudyCourseListFragment.class);
+        waitFor(() -> rows(courses) == 2);
     }
 
     @Test
