@@ -66,6 +66,13 @@ public class MineTest extends SchoolServerTestBase {
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
         RecyclerView list = collect.findViewById(R.id.rv_collect);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        View row = list.getChildAt(1);
+        assertEquals("高等数学精讲", ((TextView) row.findViewById(R.id.card_title)).getText().toString());
+        for (int tag : new int[]{R.id.tvVipFree, R.id.tvLive, R.id.lvDiscount}) {
+            assertEquals(View.GONE, row.findViewById(tag).getVisibility());
+        }
     }
 
     @Test
