@@ -5,6 +5,7 @@ public class VipLevel {
     public int id;
     public String name;
     public String icon;
+    public String description;
 
     public String getName() {
         return name;

@@ -3,15 +3,17 @@ package com.weldemex.kuozhi.clean.module.classroom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.biz.service.classroom.ClassroomServiceImpl;
+import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 
 /**
- * A classroom's page; shows the classroom it was opened with. Holds the EventBus subscriber
+ * A classroom's page; loads the classroom it was opened with and shows its title and about. Holds the EventBus subscriber
  * methods that ESEventBusIndex names for this screen.
  */
 public class ClassroomActivity extends AppCompatActivity {
@@ -28,8 +30,9 @@ public class ClassroomActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
-        ((TextView) findViewById(R.id.tv_info)).setText(getString(R.string.classroom_info,
-                getIntent().getIntExtra(CLASSROOM_ID, 0)));
+        ItemPageHelper.show(this, findViewById(R.id.tv_info),
+                new ClassroomServiceImpl().getClassroom(getIntent().getIntExtra(CLASSROOM_ID, 0), WeldemexApp.app.token),
+                classroom -> classroom.title + "\n" + classroom.about);
     }
 
     public void onReceiveStickyMessage(MessageEvent event) {

@@ -3,15 +3,17 @@ package com.weldemex.kuozhi.clean.module.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 
 /**
- * A course's page; shows the course (and task) it was opened with. Holds the EventBus subscriber
+ * A course's page; loads the course it was opened with and shows its title and its course set's. Holds the EventBus subscriber
  * methods that ESEventBusIndex names for this screen.
  */
 public class CourseProjectActivity extends AppCompatActivity {
@@ -30,8 +32,9 @@ public class CourseProjectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
-        ((TextView) findViewById(R.id.tv_info)).setText(getString(R.string.course_project_info,
-                getIntent().getIntExtra(COURSE_ID, 0), getIntent().getIntExtra(TASK_ID, 0)));
+        ItemPageHelper.show(this, findViewById(R.id.tv_info),
+                new CourseServiceImpl().getCourseProject(getIntent().getIntExtra(COURSE_ID, 0), WeldemexApp.app.token),
+                course -> course.courseSetTitle + "\n" + course.title);
     }
 
     /**

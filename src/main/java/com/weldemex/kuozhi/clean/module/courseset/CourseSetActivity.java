@@ -3,15 +3,18 @@ package com.weldemex.kuozhi.clean.module.courseset;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.api.CourseSetApi;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
+import com.weldemex.kuozhi.clean.http.HttpUtils;
+import com.weldemex.kuozhi.clean.utils.RxUtils;
+import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
 
 /**
- * A course set's page; shows the course set and course it was opened with. Holds the EventBus
+ * A course set's page; loads the course set it was opened with and shows its title and summary. Holds the EventBus
  * subscriber methods that ESEventBusIndex names for this screen.
  */
 public class CourseSetActivity extends AppCompatActivity {
@@ -36,8 +39,11 @@ public class CourseSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
-        ((TextView) findViewById(R.id.tv_info)).setText(getString(R.string.course_set_info,
-                getIntent().getIntExtra(COURSE_SET_ID, 0), getIntent().getIntExtra(COURSE_ID, 0)));
+        ItemPageHelper.show(this, findViewById(R.id.tv_info), HttpUtils.getInstance()
+                        .createApi(CourseSetApi.class)
+                        .getCourseSet(getIntent().getIntExtra(COURSE_SET_ID, 0))
+                        .compose(RxUtils.switch2Main()),
+                courseSet -> courseSet.title + "\n" + courseSet.summary);
     }
 
     public void onReceiveStickyMessage(MessageEvent event) {
