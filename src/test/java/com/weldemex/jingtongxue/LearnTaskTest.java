@@ -21,6 +21,7 @@ import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.module.QA.course.TaskCourseQAActivity;
 import com.weldemex.kuozhi.clean.module.course.dialog.TaskFinishDialog;
 import com.weldemex.kuozhi.clean.module.course.task.audio.document.AudioDocumentActivity2;
+import com.weldemex.kuozhi.clean.module.course.tasks.audio.LessonAudioPlayerFragment;
 import com.weldemex.kuozhi.clean.module.course.tasks.download.MaterialLessonActivity;
 import com.weldemex.kuozhi.clean.module.course.tasks.live.LiveTaskActivity;
 import com.weldemex.kuozhi.clean.module.course.tasks.ppt.PPTLessonActivity;
@@ -90,13 +91,12 @@ public class LearnTaskTest extends SchoolServerTestBase {
                 {1204, HomeworkSummaryActivity.class, "作业 31"},
                 {1205, TaskCourseQAActivity.class, "课程 12 的问答"},
                 {1206, MaterialLessonActivity.class, "任务 1206"},
-                {1208, AudioDocumentActivity2.class, "/files/audio/1208.mp3"},
-                {1209, LessonActivity.class, "课时 1209"},
+                {1209, LessonActivity.class, "讲义\n本讲义整理了函数定义、参数传递、返回值与作用域的要点。"},
         };
         for (Object[] route : routes) {
             Activity screen = learn((Integer) route[0]);
             assertEquals(route[1], screen.getClass());
-            assertTrue(shown(screen), shown(screen).contains((String) route[2]));
+            waitFor(() -> shown(screen).contains((String) route[2]));
         }
     }
 
@@ -142,6 +142,21 @@ public class LearnTaskTest extends SchoolServerTestBase {
         DialogFragment confirm = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("mTaskFinishDialog") instanceof TaskFinishDialog);
+    }
+
+    @Test
+    public void anAudioTaskPlaysInTheAudioPlayerAndItsButtonFinishesTheTask() {
+        AudioDocumentActivity2 player = (AudioDocumentActivity2) learn(1208);
+        DialogFragment confirm = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LessonAudioPlayerFragment audio = (LessonAudioPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
+        assertTrue(((TextView) audio.getView()).getText().toString().startsWith("代码朗读"));
+
+        player.findViewById(R.id.tv_finish_task).performClick();
+        waitFor(() -> ((TextView) player.findViewById(R.id.tv_finish_task)).getCompoundDrawables()[0] != null);
+        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(12, 1208, WeldemexApp.app.token));
+        assertEquals("finish", task.result.status);
     }
 
     @Test

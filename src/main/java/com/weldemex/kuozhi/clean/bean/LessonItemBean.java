@@ -4,7 +4,8 @@ import java.io.Serializable;
 
 /**
  * A lesson (task) with its media, as the lesson endpoints return it. remainTime is the member's
- * remaining watch time in seconds, as a numeric string, or null when unlimited.
+ * remaining watch time in seconds, as a numeric string, or null when unlimited; content is the text
+ * of a text or document lesson.
  */
 public class LessonItemBean extends SimpleError implements Serializable {
     public int id;
@@ -15,6 +16,7 @@ public class LessonItemBean extends SimpleError implements Serializable {
     public String mediaUri;
     public String mediaSource;
     public String remainTime;
+    public String content;
     public UploadFile uploadFile;
 
     public static class UploadFile implements Serializable {
