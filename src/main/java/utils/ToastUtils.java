@@ -11,4 +11,8 @@ public class ToastUtils {
     public static void showShort(int resId) {
         showShort(Utils.getApp().getString(resId));
     }
+
+    public static void showLong(String message) {
+        Toast.makeText(Utils.getApp(), message, Toast.LENGTH_LONG).show();
+    }
 }

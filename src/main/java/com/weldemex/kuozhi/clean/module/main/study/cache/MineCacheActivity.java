@@ -1,11 +1,11 @@
 package com.weldemex.kuozhi.clean.module.main.study.cache;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.module.main.mine.cache.fragment.MineCacheFragment;
 
 /**
  * My cache: the lessons kept on the device for offline study.
@@ -15,7 +15,12 @@ public class MineCacheActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_info);
-        ((TextView) findViewById(R.id.tv_info)).setText(R.string.study_mine_cache);
+        setContentView(R.layout.activity_mine_cache);
+        setTitle(R.string.study_mine_cache);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_cache_content, new MineCacheFragment())
+                    .commit();
+        }
     }
 }
