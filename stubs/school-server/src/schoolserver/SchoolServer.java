@@ -126,7 +126,7 @@ public class SchoolServer {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
                     } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route) && !cacheRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -425,7 +425,7 @@ public class SchoolServer {
             if (task == null) {
                 sendError(ex, 404, 404, "课时不存在");
             } else {
-                sendJson(ex, 200, lessonItem(task).toString());
+                sendJson(ex, 200, lessonItem(task, "http://" + ex.getRequestHeaders().getFirst("Host")).toString());
             }
             return true;
         }
@@ -474,15 +474,121 @@ public class SchoolServer {
         return null;
     }
 
-    /** The lesson of a task with its media: where it is played from and its address. */
-    private static JsonObject lessonItem(JsonObject task) {
+    /**
+     * The lesson of a task with its media: where it is played from and its address; a self-hosted
+     * lesson's address is its play list (PPT: its page list) on this server, its media id its own.
+     */
+    private static JsonObject lessonItem(JsonObject task, String base) {
         JsonObject lesson = new JsonObject();
         for (String key : new String[]{"id", "courseId", "title", "type", "mediaSource"}) {
             lesson.add(key, task.get(key));
         }
-        lesson.addProperty("mediaId", task.has("mediaId") ? task.get("mediaId").getAsInt() : 0);
-        lesson.addProperty("mediaUri", task.has("mediaUri") ? task.get("mediaUri").getAsString() : "");
+        String media = mediaPath(task);
+        lesson.addProperty("mediaId", task.has("mediaId") ? task.get("mediaId").getAsInt() : media != null ? task.get("id").getAsInt() : 0);
+        lesson.addProperty("mediaUri", task.has("mediaUri") ? task.get("mediaUri").getAsString() : media != null ? base + media : "");
         return lesson;
+    }
+
+    /** The path of a self-hosted lesson's media on this server, or null. */
+    private static String mediaPath(JsonObject task) {
+        String type = task.get("type").getAsString();
+        if (type.equals("ppt")) {
+            return "/media/ppt/" + task.get("id").getAsInt() + "/pages";
+        }
+        boolean self = task.has("mediaSource") && task.get("mediaSource").getAsString().equals("self");
+        return self && (type.equals("video") || type.equals("audio")) ? "/media/hls/" + task.get("id").getAsInt() + "/playlist.m3u8" : null;
+    }
+
+    // ---- Offline cache: course catalogue and lesson media ----
+
+    private static final Pattern CACHE_ROUTE = Pattern.compile("GET /api/courses/(\\d+)/item_with_lessons"
+            + "|GET /media/hls/(\\d+)/(playlist\\.m3u8|key|piece-(\\d+)\\.ts)|GET /media/ppt/(\\d+)/(pages|page-(\\d+)\\.png)");
+
+    /** Answers a course's catalogue and the media of its lessons; false when the route is none of them. */
+    private boolean cacheRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = CACHE_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        if (m.group(1) != null) {
+            JsonObject course = byId("courses", Integer.parseInt(m.group(1)));
+            if (course == null) {
+                sendError(ex, 404, 404, "课程不存在");
+            } else {
+                sendJson(ex, 200, catalogue(course).toString());
+            }
+            return true;
+        }
+        JsonObject task = anyTask(Integer.parseInt(m.group(2) != null ? m.group(2) : m.group(5)));
+        String path = task == null ? null : mediaPath(task);
+        JsonObject settings = seed.getAsJsonObject("lessonMedia");
+        if (path == null || !path.startsWith(m.group(2) != null ? "/media/hls/" : "/media/ppt/")) {
+            notFound(ex);
+            return true;
+        }
+        int taskId = task.get("id").getAsInt();
+        if (m.group(3) != null && m.group(3).equals("playlist.m3u8")) {
+            send(ex, 200, "application/vnd.apple.mpegurl", LessonMedia.playList(task, settings));
+        } else if (m.group(3) != null && m.group(3).equals("key")) {
+            sendBytes(ex, "application/octet-stream", LessonMedia.key(taskId));
+        } else if (m.group(4) != null && Integer.parseInt(m.group(4)) < LessonMedia.pieceCount(task, settings)) {
+            sendBytes(ex, "video/mp2t", LessonMedia.piece(taskId, Integer.parseInt(m.group(4))));
+        } else {
+            JsonElement pages = settings.getAsJsonObject("pptPages").get(String.valueOf(taskId));
+            int count = pages == null ? 0 : pages.getAsInt();
+            if (m.group(6) != null && m.group(6).equals("pages")) {
+                sendJson(ex, 200, LessonMedia.pages("http://" + ex.getRequestHeaders().getFirst("Host"), taskId, count).toString());
+            } else if (m.group(7) != null && Integer.parseInt(m.group(7)) < count) {
+                sendBytes(ex, "image/png", LessonMedia.pageImage(taskId, Integer.parseInt(m.group(7))));
+            } else {
+                notFound(ex);
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A course's catalogue as a tree: a root holding one chapter (the course) whose lessons each
+     * carry their task; a self-hosted task is stored in the cloud.
+     */
+    private JsonArray catalogue(JsonObject course) {
+        JsonArray lessons = new JsonArray();
+        for (JsonElement element : course.getAsJsonArray("tasks")) {
+            JsonObject task = task(course, element.getAsJsonObject().get("id").getAsInt());
+            task.getAsJsonObject("activity").addProperty("mediaStorage", mediaPath(task) != null ? "cloud" : "");
+            JsonArray tasks = new JsonArray();
+            tasks.add(task);
+            JsonObject lesson = catalogueItem(task.get("id").getAsInt(), "lesson", task.get("title").getAsString(), 0, Integer.parseInt(task.get("number").getAsString()));
+            lesson.add("tasks", tasks);
+            lessons.add(lesson);
+        }
+        JsonObject chapter = catalogueItem(course.get("id").getAsInt(), "chapter", course.get("title").getAsString(), 1, 1);
+        chapter.add("children", lessons);
+        JsonArray chapters = new JsonArray();
+        chapters.add(chapter);
+        JsonObject root = catalogueItem(0, "chapter", course.get("title").getAsString(), 0, 0);
+        root.add("children", chapters);
+        JsonArray tree = new JsonArray();
+        tree.add(root);
+        return tree;
+    }
+
+    private static JsonObject catalogueItem(int id, String type, String title, int isExist, int number) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("isExist", isExist);
+        item.addProperty("number", number);
+        return item;
+    }
+
+    private static void sendBytes(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", contentType);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /** A live ticket's room data: ready ("extra" and "user") from its second asking on. */

@@ -2,15 +2,23 @@ package com.weldemex.jingtongxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.liulishuo.okdownload.OkDownloadProvider;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomCoursesDB;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomDB;
@@ -18,14 +26,25 @@ import com.weldemex.kuozhi.clean.bean.db.CourseDB;
 import com.weldemex.kuozhi.clean.bean.db.LessonDownloadDB;
 import com.weldemex.kuozhi.clean.bean.db.MediaDownloadDB;
 import com.weldemex.kuozhi.clean.bean.db.MediaType;
+import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
+import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
+import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
+import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheManagerAdapter;
 import com.weldemex.kuozhi.clean.module.main.mine.cache.MineCourseCacheActivity;
 import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
+import com.weldemex.kuozhi.clean.utils.CacheHelper;
+import com.weldemex.kuozhi.clean.utils.PathHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
+import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 public class OfflineCacheTest extends SchoolServerTestBase {
 
@@ -95,5 +114,64 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         courseList.layout(0, 0, 1000, 2000);
         assertEquals("冲刺课-默认计划", rowText(courseList, 0, R.id.tvTitle));
         assertFalse(refresh.isRefreshing());
+    }
+
+    private static CourseCacheManagerActivity manager(int courseId, boolean fromCache) {
+        Intent intent = new Intent(WeldemexApp.app, CourseCacheManagerActivity.class)
+                .putExtra(CourseCacheManagerActivity.COURSE_ID, courseId)
+                .putExtra(CourseCacheManagerActivity.FROM_CACHE, fromCache);
+        return Robolectric.buildActivity(CourseCacheManagerActivity.class, intent).setup().get();
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    /** Taps the lesson row, agrees to download over mobile data if asked, and runs the service. */
+    private static void download(RecyclerView tasks, int position) {
+        laidOut(tasks).findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(WeldemexApp.app).getNextStartedService()) != null);
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
+        Robolectric.buildService(LessonDownloadService.class, started[0]).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void managerListsTheCataloguesLessonsAndWhichCanBeCached() {
+        CourseCacheManagerActivity screen = manager(11, false);
+        RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 3);
+        assertEquals("搭建 Python 环境", rowText(laidOut(tasks), 0, R.id.tvTitle));
+        assertEquals("", rowText(tasks, 0, R.id.tvStatus));
+        assertEquals(screen.getString(R.string.course_cache_not_support), rowText(tasks, 1, R.id.tvStatus));
+        screen.findViewById(R.id.ll_show_or_hide_lesson).performClick();
+        assertEquals(1, tasks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void downloadingAVideoLessonFetchesEveryPieceAndTheKeyAndMarksItFinished() {
+        CourseCacheManagerActivity screen = manager(11, false);
+        RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 3);
+        download(tasks, 0);
+        waitFor(() -> {
+            DownloadTaskDbModel model = DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.FINISH);
+            return model != null && model.playList.startsWith("#EXTM3U") && !model.playList.contains(".ts");
+        });
+        File media = PathHelper.getM3u8FilePath(WeldemexApp.app.domain, 1101);
+        assertEquals(3, media.listFiles().length);
+        assertTrue(DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL).playList.contains(media.getAbsolutePath()));
+        assertNotNull(SqliteUtil.getUtil(WeldemexApp.app).queryCursor(
+                "select value from data_cache where type=? and key like ?", "m3u8_key", "ext_x_key/%").moveToFirst() ? "key" : null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
+        assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
     }
 }

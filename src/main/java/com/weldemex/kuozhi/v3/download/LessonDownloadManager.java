@@ -2,19 +2,35 @@ package com.weldemex.kuozhi.v3.download;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.weldemex.kuozhi.clean.api.CourseApi;
 import com.weldemex.kuozhi.clean.api.LessonApi;
+import com.weldemex.kuozhi.clean.bean.CourseItemBean;
+import com.weldemex.kuozhi.clean.bean.CourseProject;
+import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.bean.LessonItemBean;
+import com.weldemex.kuozhi.clean.bean.db.CourseDB;
 import com.weldemex.kuozhi.clean.bean.db.MediaType;
 import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
 import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
+import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseCacheManagerPresenter;
 import com.weldemex.kuozhi.clean.utils.UserHelper;
+import com.weldemex.kuozhi.clean.utils.biz.SharedPrefsHelper;
+import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
+
+import java.io.IOException;
+import java.util.List;
+
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import rx.exceptions.Exceptions;
 
 /**
  * Starts lesson downloads and opens cached lessons. The lesson's data is kept in the old local
@@ -23,13 +39,27 @@ import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 public class LessonDownloadManager {
 
     /**
-     * Fetches the lesson, records the task and hands it to the download service.
+     * Fetches the lesson and its course, keeps the course (its row and catalogue, which the cache
+     * list and the offline cache manager read), records the task and hands it to the download
+     * service.
      */
     public static void downloadLesson(int lessonId, int definition) {
         HttpUtils.getInstance().baseOnApi()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(LessonApi.class)
                 .getTask(lessonId)
+                .flatMap(lessonItemBean -> HttpUtils.getInstance().baseOnApi()
+                        .addTokenHeader(WeldemexApp.app.token)
+                        .createApi(CourseApi.class)
+                        .getCourse(lessonItemBean.courseId)
+                        .map(courseProject -> {
+                            try {
+                                saveCourseData(courseProject);
+                            } catch (IOException e) {
+                                throw Exceptions.propagate(e);
+                            }
+                            return lessonItemBean;
+                        }))
                 .compose(RxUtils.switch2Main())
                 .subscribe(new SubscriberProcessor<LessonItemBean>() {
                     @Override
@@ -41,6 +71,44 @@ public class LessonDownloadManager {
                         LessonDownloadService.startDown(WeldemexApp.app, lessonItemBean, type, definition);
                     }
                 });
+    }
+
+    /**
+     * Keeps the course's row and catalogue; cacheNum counts its lessons that can be cached.
+     */
+    private static void saveCourseData(CourseProject courseProject) throws IOException {
+        Response<ResponseBody> response = HttpUtils.getInstance().baseOnApi()
+                .addTokenHeader(WeldemexApp.app.token)
+                .createApi(CourseApi.class)
+                .getCourseItemWithLessonsSync(courseProject.id, 1, "tree")
+                .execute();
+        List<CourseItemBean> catalogue = response.isSuccessful() && response.body() != null
+                ? GsonUtils.fromJson(response.body().string(), new TypeToken<List<CourseItemBean>>() {
+        }.getType()) : null;
+        CourseDB courseDB = new CourseDB().from(courseProject);
+        if (catalogue != null) {
+            SharedPrefsHelper.saveCourseCacheData(courseProject.id, catalogue);
+            for (List<CourseItemBean> lessons : CourseCacheManagerPresenter.convert(catalogue).values()) {
+                for (CourseItemBean lesson : lessons) {
+                    courseDB.cacheNum += canCache(lesson.task) ? 1 : 0;
+                }
+            }
+        }
+        AppDatabase.getInstance().getCourseDao().save(courseDB);
+    }
+
+    /**
+     * The lessons the cache manager offers: a published self-hosted cloud video, a published PPT
+     * or a live with its replay made, unless its file is stored locally.
+     */
+    private static boolean canCache(CourseTaskBean task) {
+        if (task == null || task.uploadFile != null && "local".equals(task.uploadFile.storage)) {
+            return false;
+        }
+        return "video".equals(task.type) && "published".equals(task.status) && "self".equals(task.mediaSource)
+                && "cloud".equals(task.getMediaStorage())
+                || "ppt".equals(task.type) && "published".equals(task.status)
+                || "live".equals(task.type) && "videoGenerated".equals(task.getReplayStatus());
     }
 
     public static void saveLessonData(LessonItemBean lessonItemBean) {

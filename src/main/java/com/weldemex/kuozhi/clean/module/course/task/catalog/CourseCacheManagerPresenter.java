@@ -80,8 +80,12 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
 
     @Override
     public void subscribe() {
-        // Only the locally stored catalog is read here.
-        getCourseItemFromCache();
+        // Opened from the cache list, the locally stored catalog is read; otherwise the server's.
+        if (mFromCache) {
+            getCourseItemFromCache();
+        } else {
+            getCourseItemFromNet();
+        }
     }
 
     private void getCourseItemFromNet() {
