@@ -174,4 +174,27 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
     }
+
+    @Test
+    public void deletingASelectedCachedLessonRemovesItsRowsAndFiles() throws Exception {
+        cachedCourse(11, "高等数学精讲", 1, 1101);
+        File media = PathHelper.getM3u8FilePath(WeldemexApp.app.domain, 1101);
+        media.mkdirs();
+        new File(media, "piece").createNewFile();
+        CourseCacheManagerActivity screen = manager(11, false);
+        RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 3);
+        assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
+
+        screen.findViewById(R.id.tvEdit).performClick();
+        laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("删除(1)", ((TextView) screen.findViewById(R.id.tv_delete)).getText().toString());
+        screen.findViewById(R.id.tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL));
+        assertFalse(media.exists());
+        assertEquals("", rowText(laidOut(tasks), 0, R.id.tvStatus));
+    }
 }
