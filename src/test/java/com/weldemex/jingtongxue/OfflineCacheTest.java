@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -20,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.LessonItemBean;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomCoursesDB;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomDB;
 import com.weldemex.kuozhi.clean.bean.db.CourseDB;
@@ -37,6 +40,7 @@ import com.weldemex.kuozhi.clean.utils.PathHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
+import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
 import org.junit.Before;
@@ -196,5 +200,28 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL));
         assertFalse(media.exists());
         assertEquals("", rowText(laidOut(tasks), 0, R.id.tvStatus));
+    }
+
+    @Test
+    public void downloadingTabListsUnfinishedLessonsAndDeletesTheSelected() {
+        cachedCourse(11, "高等数学精讲", 1, 1101);
+        AppDatabase.getInstance().getMediaDownloadDao().updateStatus(DownloadTaskUtil.PAUSE, 1101);
+        LessonItemBean lesson = new LessonItemBean();
+        lesson.id = 1101;
+        lesson.title = "搭建 Python 环境";
+        LessonDownloadManager.saveLessonData(lesson);
+        MineCacheActivity screen = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
+        screen.findViewById(R.id.tv_tab_downloading).performClick();
+        ListView list = screen.findViewById(R.id.el_downloading);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(list.getAdapter().getItem(0).toString().startsWith("搭建 Python 环境　已暂停"));
+
+        screen.findViewById(R.id.tv_select_all).performClick();
+        assertEquals(1, list.getCheckedItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.tv_delete).performClick();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_downloading_empty).getVisibility());
+        assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL));
     }
 }

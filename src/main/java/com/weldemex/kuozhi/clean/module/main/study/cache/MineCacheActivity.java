@@ -1,16 +1,23 @@
 package com.weldemex.kuozhi.clean.module.main.study.cache;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.module.main.mine.cache.fragment.DownloadingFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.cache.fragment.MineCacheFragment;
 
 /**
- * My cache: the lessons kept on the device for offline study.
+ * My cache: the lessons kept on the device for offline study (first tab) and those still
+ * downloading (second tab).
  */
 public class MineCacheActivity extends AppCompatActivity {
+
+    private static final String[] TAGS = {"cached", "downloading"};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,9 +25,29 @@ public class MineCacheActivity extends AppCompatActivity {
         setContentView(R.layout.activity_mine_cache);
         setTitle(R.string.study_mine_cache);
         if (savedInstanceState == null) {
+            Fragment downloading = new DownloadingFragment();
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_cache_content, new MineCacheFragment())
-                    .commit();
+                    .add(R.id.fl_cache_content, new MineCacheFragment(), TAGS[0])
+                    .add(R.id.fl_cache_content, downloading, TAGS[1])
+                    .hide(downloading)
+                    .commitNow();
+        }
+        findViewById(R.id.tv_tab_cached).setOnClickListener(v -> showTab(0));
+        findViewById(R.id.tv_tab_downloading).setOnClickListener(v -> showTab(1));
+        showTab(0);
+    }
+
+    private void showTab(int index) {
+        int[] tabs = {R.id.tv_tab_cached, R.id.tv_tab_downloading};
+        for (int i = 0; i < TAGS.length; i++) {
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
+            if (i == index) {
+                getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+            } else {
+                getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+            }
+            ((TextView) findViewById(tabs[i])).setTextColor(ContextCompat.getColor(this,
+                    i == index ? R.color.course_task_header_title_selected : R.color.secondary_text));
         }
     }
 }
