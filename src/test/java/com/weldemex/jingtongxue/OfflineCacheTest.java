@@ -36,6 +36,7 @@ import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheM
 import com.weldemex.kuozhi.clean.module.main.mine.cache.MineCourseCacheActivity;
 import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
 import com.weldemex.kuozhi.clean.utils.CacheHelper;
+import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
 import com.weldemex.kuozhi.clean.utils.PathHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
@@ -223,5 +224,18 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_downloading_empty).getVisibility());
         assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL));
+    }
+
+    @Test
+    public void downloadingAPptLessonFetchesItsPageImages() {
+        CourseCacheManagerActivity screen = manager(12, false);
+        RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 10);
+        assertEquals("", rowText(laidOut(tasks), 1, R.id.tvStatus));
+        download(tasks, 1);
+        waitFor(() -> DownloadTaskUtil.queryM3U8Model(1, 1202, DownloadTaskUtil.FINISH) != null);
+        File pages = PathHelper.getPPTFilePath(WeldemexApp.app.domain, 1202);
+        assertEquals(3, pages.listFiles().length);
+        assertTrue(pages.listFiles()[0].length() > 0 && LessonDownloadSupport.getPPTUrls(1202).get(0).contains(pages.getAbsolutePath()));
     }
 }
