@@ -34,6 +34,7 @@ import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
 import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheManagerAdapter;
 import com.weldemex.kuozhi.clean.module.main.mine.cache.MineCourseCacheActivity;
+import com.weldemex.kuozhi.clean.module.main.study.LessonVideoPlayerActivity;
 import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
 import com.weldemex.kuozhi.clean.utils.CacheHelper;
 import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
@@ -178,6 +179,14 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
+
+        // A finished lesson, tapped again, plays from the cache after the membership check.
+        laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        LessonVideoPlayerActivity player = startedScreen(screen, LessonVideoPlayerActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView video = (TextView) player.getSupportFragmentManager().findFragmentById(R.id.task_container).getView();
+        assertTrue(video.getText().toString().contains("本地缓存播放"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.weldemex.kuozhi.v3.download;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.api.CourseApi;
 import com.weldemex.kuozhi.clean.api.LessonApi;
 import com.weldemex.kuozhi.clean.bean.CourseItemBean;
@@ -18,11 +20,13 @@ import com.weldemex.kuozhi.clean.http.HttpUtils;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseCacheManagerPresenter;
+import com.weldemex.kuozhi.clean.module.course.tasks.ppt.PPTLessonActivity;
+import com.weldemex.kuozhi.clean.module.main.study.LessonVideoPlayerActivity;
+import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
 import com.weldemex.kuozhi.clean.utils.UserHelper;
 import com.weldemex.kuozhi.clean.utils.biz.SharedPrefsHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
-import com.weldemex.kuozhi.v3.core.CoreEngine;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
 import java.io.IOException;
@@ -31,6 +35,7 @@ import java.util.List;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import rx.exceptions.Exceptions;
+import utils.ToastUtils;
 
 /**
  * Starts lesson downloads and opens cached lessons. The lesson's data is kept in the old local
@@ -117,16 +122,35 @@ public class LessonDownloadManager {
     }
 
     /**
-     * Opens the lesson screen for a cached lesson, with the lesson as it was saved.
+     * Opens a cached lesson with the lesson as it was saved: a PPT lesson shows its downloaded
+     * pages, any other plays in the video player, which plays the downloaded play list.
      */
     public static void watchCacheLesson(Context context, int lessonId) {
         LessonItemBean lessonItemBean = SqliteUtil.getUtil(context).queryForObj(new TypeToken<LessonItemBean>() {
         }, "where type=? and key=?", "lesson", "lesson-" + lessonId);
-        CoreEngine.create(context).runNormalPlugin("LessonActivity", context, startIntent -> {
-            startIntent.putExtra("lessonId", lessonId);
-            startIntent.putExtra("courseId", lessonItemBean == null ? 0 : lessonItemBean.courseId);
-            startIntent.putExtra("lesson_item", lessonItemBean);
-            startIntent.putExtra("member_state", true);
-        });
+        if (lessonItemBean == null) {
+            ToastUtils.showShort(R.string.task_is_not_exist);
+            return;
+        }
+        CourseTaskBean courseTask = new CourseTaskBean();
+        courseTask.id = lessonItemBean.id;
+        courseTask.courseId = lessonItemBean.courseId;
+        courseTask.title = lessonItemBean.title;
+        courseTask.type = lessonItemBean.type;
+        CourseDB courseDB = AppDatabase.getInstance().getCourseDao().getByCourseId(lessonItemBean.courseId);
+        CourseProject courseProject = new CourseProject();
+        courseProject.id = lessonItemBean.courseId;
+        courseProject.title = courseDB == null ? null : courseDB.title;
+        if ("ppt".equals(lessonItemBean.type)) {
+            Intent intent = new Intent(context, PPTLessonActivity.class);
+            intent.putExtra("task_title", lessonItemBean.title);
+            intent.putStringArrayListExtra("ppt_urls", LessonDownloadSupport.getPPTUrls(lessonId));
+            intent.putExtra("is_member", true);
+            intent.putExtra("course_task", courseTask);
+            intent.putExtra("course_project", courseProject);
+            context.startActivity(intent);
+        } else {
+            LessonVideoPlayerActivity.toActivity(context, lessonItemBean, courseTask, courseProject, true);
+        }
     }
 }

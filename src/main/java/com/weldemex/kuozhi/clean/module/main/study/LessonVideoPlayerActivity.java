@@ -251,9 +251,9 @@ public class LessonVideoPlayerActivity extends BaseActivity {
             return null;
         }
 
-        // If an M3U8 record comes back for this user and task, the lesson is not treated as cached
-        // and goes through the network branches.
-        if (LessonDownloadSupport.queryM3U8ModelForFinish(user.id, mCourseTask.id) != null) {
+        // Without a finished download record for this user and task, the lesson is not treated as
+        // cached and goes through the network branches.
+        if (LessonDownloadSupport.queryM3U8ModelForFinish(user.id, mCourseTask.id) == null) {
             return null;
         }
         // Cached lessons are stored under type "lesson" with key "lesson-" followed by the task
