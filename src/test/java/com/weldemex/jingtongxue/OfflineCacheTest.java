@@ -45,12 +45,16 @@ import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.time.Duration;
 
 public class OfflineCacheTest extends SchoolServerTestBase {
 
@@ -58,6 +62,12 @@ public class OfflineCacheTest extends SchoolServerTestBase {
     public void loginAndGrant() {
         login("xiaoming", "xm123456");
         shadowOf(WeldemexApp.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Runs what the test's taps left queued (ButterKnife re-enables its debounced clicks so). */
+    @After
+    public void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A course row as a download stores it, with one finished lesson of its cacheNum. */
@@ -246,5 +256,22 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         File pages = PathHelper.getPPTFilePath(WeldemexApp.app.domain, 1202);
         assertEquals(3, pages.listFiles().length);
         assertTrue(pages.listFiles()[0].length() > 0 && LessonDownloadSupport.getPPTUrls(1202).get(0).contains(pages.getAbsolutePath()));
+    }
+
+    @Test
+    public void tappingARunningDownloadPausesIt() throws Exception {
+        CourseCacheManagerActivity screen = manager(11, false);
+        RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 3);
+        download(tasks, 0);
+        // Past the row's fast-tap guard, before the pieces fetched so far are taken in.
+        Thread.sleep(850);
+        ShadowSystemClock.advanceBy(Duration.ofMillis(850));
+        laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(DownloadTaskUtil.PAUSE, LessonDownloadService.getService().getTaskStatus(1101));
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("下载暂停", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.FINISH));
     }
 }
