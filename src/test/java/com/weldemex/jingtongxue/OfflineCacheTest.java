@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -33,6 +34,7 @@ import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
 import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheManagerAdapter;
+import com.weldemex.kuozhi.clean.module.main.mine.MineFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.cache.MineCourseCacheActivity;
 import com.weldemex.kuozhi.clean.module.main.study.LessonVideoPlayerActivity;
 import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
@@ -49,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -273,5 +276,22 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下载暂停", ShadowToast.getTextOfLatestToast());
         assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.FINISH));
+    }
+
+    @Test
+    public void refusingStoragePermissionOnlyStopsTheSpinner() {
+        shadowOf(WeldemexApp.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cachedCourse(11, "高等数学精讲", 3, 1101);
+        MineCacheActivity screen = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
+        SwipeRefreshLayout refresh = screen.findViewById(R.id.refresh);
+        assertTrue(refresh.isRefreshing());
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(refresh.isRefreshing());
+        assertEquals(1, ((RecyclerView) screen.findViewById(R.id.recycle_view)).getAdapter().getItemCount());
+        assertEquals(MineFragment.EmptyViewHolder.class, laidOut(screen.findViewById(R.id.recycle_view))
+                .findViewHolderForAdapterPosition(0).getClass());
     }
 }
