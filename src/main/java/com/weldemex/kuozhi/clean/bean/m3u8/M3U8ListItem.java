@@ -1,7 +1,9 @@
 package com.weldemex.kuozhi.clean.bean.m3u8;
 
+import java.io.Serializable;
+
 /**
- * One entry of an M3U8 stream list kept by {@link M3U8File}; no code reads its fields yet.
+ * One entry of an HLS master play list, as M3U8File lists them.
  */
-public class M3U8ListItem {
+public class M3U8ListItem implements Serializable {
 }
