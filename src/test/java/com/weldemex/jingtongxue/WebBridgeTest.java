@@ -35,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -130,7 +129,6 @@ public class WebBridgeTest extends SchoolServerTestBase {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aPickedPhotoComesBackAsPngOfTheAskedSize() throws Exception {
         assertEquals("11001", ask("kuozhi_select_photo", "{\"width\":99,\"height\":200}").get("code").getAsString());
 
