@@ -47,7 +47,6 @@ import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -68,11 +67,6 @@ public class OfflineCacheTest extends SchoolServerTestBase {
     }
 
     /** Runs what the test's taps left queued (ButterKnife re-enables its debounced clicks so). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** A course row as a download stores it, with one finished lesson of its cacheNum. */
     private static void cachedCourse(int courseId, String title, int cacheNum, int lessonId) {
         AppDatabase db = AppDatabase.getInstance();
@@ -252,7 +246,7 @@ public class OfflineCacheTest extends SchoolServerTestBase {
     public void downloadingAPptLessonFetchesItsPageImages() {
         CourseCacheManagerActivity screen = manager(12, false);
         RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
-        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 10);
+        waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 11);
         assertEquals("", rowText(laidOut(tasks), 1, R.id.tvStatus));
         download(tasks, 1);
         waitFor(() -> DownloadTaskUtil.queryM3U8Model(1, 1202, DownloadTaskUtil.FINISH) != null);

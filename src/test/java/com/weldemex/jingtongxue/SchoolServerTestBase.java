@@ -45,6 +45,8 @@ public abstract class SchoolServerTestBase {
 
     @After
     public void stopServer() throws Exception {
+        // Runs what the test left posted, such as ButterKnife re-enabling debounced clicks.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         // The database outlives the test's application object; the next one opens its own.
         AppDatabase.releaseDataBase();
