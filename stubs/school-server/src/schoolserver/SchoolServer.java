@@ -126,7 +126,7 @@ public class SchoolServer {
                         vipLevel(ex, route.substring(route.lastIndexOf('/') + 1));
                     } else if (seed.getAsJsonObject("pages").has(ex.getRequestURI().getPath())) {
                         page(ex);
-                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route)) {
+                    } else if (!studyRoute(ex, route) && !learnRoute(ex, route) && !cacheRoute(ex, route)) {
                         notFound(ex);
                     }
             }
@@ -461,6 +461,73 @@ public class SchoolServer {
             sendSuccess(ex, true);
         }
         return true;
+    }
+
+    // ---- Offline cache: a course's catalogue with its lessons ----
+
+    private static final Pattern CACHE_ROUTE = Pattern.compile("GET /api/courses/(\\d+)/item_with_lessons");
+
+    /**
+     * Answers a course's catalogue as a tree (a root holding one chapter holding a lesson per task
+     * and live), only published tasks with onlyPublished=1; false when the route is not it.
+     */
+    private boolean cacheRoute(HttpExchange ex, String route) throws IOException {
+        Matcher m = CACHE_ROUTE.matcher(route);
+        if (!m.matches()) {
+            return false;
+        }
+        JsonObject course = byId("courses", Integer.parseInt(m.group(1)));
+        if (course == null) {
+            sendError(ex, 404, 404, "课程不存在");
+            return true;
+        }
+        boolean onlyPublished = "1".equals(query(ex).get("onlyPublished"));
+        List<Integer> taskIds = new ArrayList<>();
+        for (JsonElement task : course.getAsJsonArray("tasks")) {
+            taskIds.add(task.getAsJsonObject().get("id").getAsInt());
+        }
+        for (JsonElement live : seed.getAsJsonArray("lives")) {
+            if (live.getAsJsonObject().get("courseId").getAsInt() == course.get("id").getAsInt()) {
+                taskIds.add(live.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        JsonArray lessons = new JsonArray();
+        for (int taskId : taskIds) {
+            JsonObject task = task(course, taskId);
+            if (onlyPublished && !"published".equals(task.get("status").getAsString())) {
+                continue;
+            }
+            // A self-hosted media is kept on the school's cloud storage.
+            if (task.has("mediaId") && "self".equals(task.get("mediaSource").getAsString())) {
+                task.getAsJsonObject("activity").addProperty("mediaStorage", "cloud");
+            }
+            JsonObject lesson = catalogueItem("lesson", task.get("title").getAsString(), 1);
+            lesson.add("id", task.get("id"));
+            lesson.add("number", task.get("number"));
+            lesson.add("seq", task.get("seq"));
+            JsonArray tasks = new JsonArray();
+            tasks.add(task);
+            lesson.add("tasks", tasks);
+            lessons.add(lesson);
+        }
+        JsonObject chapter = catalogueItem("chapter", course.get("title").getAsString(), 0);
+        chapter.add("children", lessons);
+        JsonObject root = catalogueItem("chapter", course.get("title").getAsString(), 0);
+        JsonArray chapters = new JsonArray();
+        chapters.add(chapter);
+        root.add("children", chapters);
+        JsonArray tree = new JsonArray();
+        tree.add(root);
+        sendJson(ex, 200, tree.toString());
+        return true;
+    }
+
+    private static JsonObject catalogueItem(String type, String title, int isExist) {
+        JsonObject item = new JsonObject();
+        item.addProperty("type", type);
+        item.addProperty("title", title);
+        item.addProperty("isExist", isExist);
+        return item;
     }
 
     /** A task of any course by id, with its course id. */

@@ -1,39 +1,109 @@
 package com.weldemex.jingtongxue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentValues;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.db.LessonDownloadDB;
+import com.weldemex.kuozhi.clean.module.cachedatamigration.CacheDataMigrationNoticeDialogFragment;
+import com.weldemex.kuozhi.clean.module.cachedatamigration.CacheDataMigrationResultDialogFragment;
+import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
 import com.weldemex.kuozhi.clean.utils.CacheDataMigrationHelper;
 import com.weldemex.kuozhi.clean.utils.CacheDataMigrationManager;
+import com.weldemex.kuozhi.clean.utils.PathHelper;
+import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.util.AppUtil;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
+import android.widget.TextView;
+
+import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.File;
+import java.util.List;
 
 public class CacheDataMigrationTest extends SchoolServerTestBase {
 
-    @Test
-    public void oldFinishedDownloadIsOfferedForMigrationUntilAnEarlierRunReachedTheWriteStage() throws Exception {
+    private SqliteUtil mOld;
+
+    @Before
+    public void loginAndGrantStorage() {
         login("xiaoming", "xm123456");
-        String host = WeldemexApp.app.domain;
+        shadowOf(WeldemexApp.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mOld = SqliteUtil.getUtil(WeldemexApp.app);
+    }
+
+    /** An old finished download of user 1: its row, its piece's row and file, its saved lesson. */
+    private File oldLesson(int lessonId, int courseId) throws Exception {
         ContentValues row = new ContentValues();
-        row.put("host", host);
+        row.put("host", WeldemexApp.app.domain);
         row.put("userId", 1);
-        row.put("lessonId", 101);
+        row.put("lessonId", lessonId);
+        row.put("courseId", courseId);
         row.put("finish", 1);
-        SqliteUtil.getUtil(WeldemexApp.app).getWritableDatabase().insert("data_m3u8", null, row);
-        File lessonDir = new File(AppUtil.getAppStorage(), "videos/1/" + host + "/101");
+        mOld.getWritableDatabase().insert("data_m3u8", null, row);
+        ContentValues url = new ContentValues();
+        url.put("lessonId", lessonId);
+        url.put("finish", 1);
+        url.put("url", "piece.ts");
+        mOld.getWritableDatabase().insert("data_m3u8_url", null, url);
+        mOld.saveLocalCache("lesson", "lesson-" + lessonId, "{\"id\":" + lessonId + ",\"courseId\":" + courseId + "}");
+        mOld.saveLocalCache("course", "course-" + courseId, "{\"id\":" + courseId + ",\"title\":\"课程" + courseId + "\"}");
+        File lessonDir = new File(AppUtil.getAppStorage(), "videos/1/" + WeldemexApp.app.domain + "/" + lessonId);
         lessonDir.mkdirs();
-        new File(lessonDir, "piece.ts").createNewFile();
+        File piece = new File(lessonDir, "piece.ts");
+        piece.createNewFile();
+        return piece;
+    }
 
-        assertTrue(new CacheDataMigrationHelper().haveMigrationData());
+    private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
+        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+    }
 
-        CacheDataMigrationManager.saveMigrationStatus(2, 1);
+    @Test
+    public void oldCacheMovesThroughTheDialogsIntoTheNewStore() throws Exception {
+        File piece1101 = oldLesson(1101, 11);
+        oldLesson(2101, 21);
+        // Lesson 9999 is no longer on the school's server.
+        oldLesson(9999, 11);
+        mOld.saveLocalCache("classroom_course_ids", "classroom-1", "21");
+
+        FragmentActivity cache = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
+        DialogFragment notice = dialog(cache, CacheDataMigrationNoticeDialogFragment.class);
+        assertNotNull(notice);
+        notice.getDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> dialog(cache, CacheDataMigrationResultDialogFragment.class) != null);
+
+        DialogFragment result = dialog(cache, CacheDataMigrationResultDialogFragment.class);
+        TextView des = result.getDialog().findViewById(R.id.tvDes);
+        assertEquals("因线上课程目录已被更改，部分关联数据无法迁移，后续您可以下载其他相关课程", des.getText().toString());
+        AppDatabase db = AppDatabase.getInstance();
+        List<LessonDownloadDB> lessons = db.getLessonDownloadDao().getByUserId(1);
+        assertEquals(2, lessons.size());
+        assertEquals(501, db.getLessonDownloadDao().getByUserIdAndCourseId(1, 11).get(0).mediaId);
+        assertEquals(2101, db.getLessonDownloadDao().getByUserIdForClassroomId(1, 1).get(0).lessonId);
+        assertTrue(PathHelper.getM3u8File(WeldemexApp.app.domain, 501, "piece.ts").exists());
+        assertFalse(piece1101.exists());
+        assertEquals(3, CacheDataMigrationManager.getMigrationStatus(1));
         assertFalse(new CacheDataMigrationHelper().haveMigrationData());
+    }
+
+    @Test
+    public void noticeIsNotShownWithNothingToMove() {
+        FragmentActivity cache = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
+        assertNull(dialog(cache, CacheDataMigrationNoticeDialogFragment.class));
     }
 }

@@ -52,4 +52,12 @@ public class SharedPrefsHelper {
     public static void saveMigrationNotFoudHttpErrorStatus(int userId, int status) {
         prefs().edit().putInt(MIGRATION_NOT_FOUND + userId, status).apply();
     }
+
+    public static int getMigrationNotFoudHttpErrorStatus(int userId) {
+        return prefs().getInt(MIGRATION_NOT_FOUND + userId, 0);
+    }
+
+    public static void removeMigrationNotFoudHttpErrorStatus(int userId) {
+        prefs().edit().remove(MIGRATION_NOT_FOUND + userId).apply();
+    }
 }

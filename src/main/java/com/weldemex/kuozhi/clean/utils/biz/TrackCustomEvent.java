@@ -10,17 +10,23 @@ import android.util.Log;
 public class TrackCustomEvent {
 
     private final String mEvent;
+    private final String mKey;
+    private final String mValue;
 
-    private TrackCustomEvent(String event) {
+    private TrackCustomEvent(String event, String key, String value) {
         mEvent = event;
+        mKey = key;
+        mValue = value;
     }
 
     public void track() {
-        Log.i("TrackCustomEvent", mEvent);
+        Log.i("TrackCustomEvent", mKey == null ? mEvent : mEvent + " " + mKey + "=" + mValue);
     }
 
     public static class Builder {
         private String mEvent;
+        private String mKey;
+        private String mValue;
 
         public Builder setContext(Context context) {
             return this;
@@ -31,8 +37,18 @@ public class TrackCustomEvent {
             return this;
         }
 
+        public Builder setKey(String key) {
+            mKey = key;
+            return this;
+        }
+
+        public Builder setValue(String value) {
+            mValue = value;
+            return this;
+        }
+
         public TrackCustomEvent build() {
-            return new TrackCustomEvent(mEvent);
+            return new TrackCustomEvent(mEvent, mKey, mValue);
         }
     }
 }
