@@ -12,6 +12,7 @@ import android.content.ContentValues;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.db.LessonDownloadDB;
@@ -61,12 +62,15 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         url.put("url", "piece.ts");
         mOld.getWritableDatabase().insert("data_m3u8_url", null, url);
         mOld.saveLocalCache("lesson", "lesson-" + lessonId, "{\"id\":" + lessonId + ",\"courseId\":" + courseId + "}");
-        mOld.saveLocalCache("course", "course-" + courseId, "{\"id\":" + courseId + ",\"title\":\"课程" + courseId + "\"}");
         File lessonDir = new File(AppUtil.getAppStorage(), "videos/1/" + WeldemexApp.app.domain + "/" + lessonId);
         lessonDir.mkdirs();
         File piece = new File(lessonDir, "piece.ts");
         piece.createNewFile();
         return piece;
+    }
+
+    private void oldCourse(int courseId) {
+        mOld.saveLocalCache("course", "course-" + courseId, "{\"id\":" + courseId + ",\"title\":\"课程" + courseId + "\"}");
     }
 
     private static DialogFragment dialog(FragmentActivity activity, Class<? extends DialogFragment> type) {
@@ -79,6 +83,8 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         oldLesson(2101, 21);
         // Lesson 9999 is no longer on the school's server.
         oldLesson(9999, 11);
+        oldCourse(11);
+        oldCourse(21);
         mOld.saveLocalCache("classroom_course_ids", "classroom-1", "21");
 
         FragmentActivity cache = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
@@ -99,6 +105,25 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         assertFalse(piece1101.exists());
         assertEquals(3, CacheDataMigrationManager.getMigrationStatus(1));
         assertFalse(new CacheDataMigrationHelper().haveMigrationData());
+
+        // Starting to learn shows the course and the classroom in My cache.
+        RecyclerView list = cache.findViewById(R.id.recycle_view);
+        result.getDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aFailedMigrationOffersToDeleteTheOldCache() throws Exception {
+        // Without its saved course the lesson cannot be moved.
+        File piece = oldLesson(1101, 11);
+        FragmentActivity cache = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
+        dialog(cache, CacheDataMigrationNoticeDialogFragment.class).getDialog().findViewById(R.id.tvOk).performClick();
+        waitFor(() -> dialog(cache, CacheDataMigrationResultDialogFragment.class) != null);
+
+        dialog(cache, CacheDataMigrationResultDialogFragment.class).getDialog().findViewById(R.id.tvDelete).performClick();
+        waitFor(() -> !piece.exists());
+        assertFalse(new CacheDataMigrationHelper().haveMigrationData());
+        assertTrue(AppDatabase.getInstance().getLessonDownloadDao().getByUserId(1).isEmpty());
     }
 
     @Test
