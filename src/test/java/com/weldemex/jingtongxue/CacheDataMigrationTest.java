@@ -21,6 +21,7 @@ import com.weldemex.kuozhi.clean.module.cachedatamigration.CacheDataMigrationRes
 import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
 import com.weldemex.kuozhi.clean.utils.CacheDataMigrationHelper;
 import com.weldemex.kuozhi.clean.utils.CacheDataMigrationManager;
+import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
 import com.weldemex.kuozhi.clean.utils.PathHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
@@ -55,6 +56,7 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         row.put("lessonId", lessonId);
         row.put("courseId", courseId);
         row.put("finish", 1);
+        row.put("playList", "#EXTM3U\n#EXTINF:10,\npiece.ts\n#EXT-X-ENDLIST");
         mOld.getWritableDatabase().insert("data_m3u8", null, row);
         ContentValues url = new ContentValues();
         url.put("lessonId", lessonId);
@@ -103,6 +105,8 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         assertEquals(2101, db.getLessonDownloadDao().getByUserIdForClassroomId(1, 1).get(0).lessonId);
         assertTrue(PathHelper.getM3u8File(WeldemexApp.app.domain, 501, "piece.ts").exists());
         assertFalse(piece1101.exists());
+        // The player's offline lookup finds the moved lesson.
+        assertTrue(LessonDownloadSupport.queryM3U8ModelForFinish(1, 1101).playList.endsWith("piece.ts\n#EXT-X-ENDLIST"));
         assertEquals(3, CacheDataMigrationManager.getMigrationStatus(1));
         assertFalse(new CacheDataMigrationHelper().haveMigrationData());
 
