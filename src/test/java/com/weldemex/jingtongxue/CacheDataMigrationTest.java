@@ -101,9 +101,9 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         AppDatabase db = AppDatabase.getInstance();
         List<LessonDownloadDB> lessons = db.getLessonDownloadDao().getByUserId(1);
         assertEquals(2, lessons.size());
-        assertEquals(501, db.getLessonDownloadDao().getByUserIdAndCourseId(1, 11).get(0).mediaId);
+        assertEquals(1101, db.getLessonDownloadDao().getByUserIdAndCourseId(1, 11).get(0).mediaId);
         assertEquals(2101, db.getLessonDownloadDao().getByUserIdForClassroomId(1, 1).get(0).lessonId);
-        assertTrue(PathHelper.getM3u8File(WeldemexApp.app.domain, 501, "piece.ts").exists());
+        assertTrue(PathHelper.getM3u8File(WeldemexApp.app.domain, 1101, "piece.ts").exists());
         assertFalse(piece1101.exists());
         // The player's offline lookup finds the moved lesson.
         assertTrue(LessonDownloadSupport.queryM3U8ModelForFinish(1, 1101).playList.endsWith("piece.ts\n#EXT-X-ENDLIST"));
