@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -27,8 +28,6 @@ import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.util.AppUtil;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
-
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -131,8 +130,11 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
     }
 
     @Test
-    public void noticeIsNotShownWithNothingToMove() {
-        FragmentActivity cache = Robolectric.buildActivity(MineCacheActivity.class).setup().get();
-        assertNull(dialog(cache, CacheDataMigrationNoticeDialogFragment.class));
+    public void noticeIsNotShownWithNothingToMoveNorAfterARunReachedTheWriteStage() throws Exception {
+        assertNull(dialog(Robolectric.buildActivity(MineCacheActivity.class).setup().get(), CacheDataMigrationNoticeDialogFragment.class));
+
+        oldLesson(1101, 11);
+        CacheDataMigrationManager.saveMigrationStatus(2, 1);
+        assertNull(dialog(Robolectric.buildActivity(MineCacheActivity.class).setup().get(), CacheDataMigrationNoticeDialogFragment.class));
     }
 }
