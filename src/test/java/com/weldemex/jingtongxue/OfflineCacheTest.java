@@ -169,7 +169,7 @@ public class OfflineCacheTest extends SchoolServerTestBase {
     }
 
     @Test
-    public void downloadingAVideoLessonFetchesEveryPieceAndTheKeyAndMarksItFinished() {
+    public void downloadingAVideoLessonFetchesEveryPieceAndTheKeyAndMarksItFinished() throws Exception {
         CourseCacheManagerActivity screen = manager(11, false);
         RecyclerView tasks = screen.findViewById(R.id.rv_tasks);
         waitFor(() -> tasks.getAdapter() instanceof CourseCacheManagerAdapter && tasks.getAdapter().getItemCount() == 3);
@@ -187,7 +187,9 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
 
-        // A finished lesson, tapped again, plays from the cache after the membership check.
+        // A finished lesson, tapped again past the 800 ms fast-click guard, plays from the cache
+        // after the membership check.
+        Thread.sleep(850);
         laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         LessonVideoPlayerActivity player = startedScreen(screen, LessonVideoPlayerActivity.class);
