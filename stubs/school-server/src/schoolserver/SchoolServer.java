@@ -534,16 +534,16 @@ public class SchoolServer {
         if (m.group(3) != null && m.group(3).equals("playlist.m3u8")) {
             send(ex, 200, "application/vnd.apple.mpegurl", LessonMedia.playList(task, settings));
         } else if (m.group(3) != null && m.group(3).equals("key")) {
-            sendBytes(ex, "application/octet-stream", LessonMedia.key(taskId));
+            sendBytes(ex, 200, "application/octet-stream", LessonMedia.key(taskId));
         } else if (m.group(4) != null && Integer.parseInt(m.group(4)) < LessonMedia.pieceCount(task, settings)) {
-            sendBytes(ex, "video/mp2t", LessonMedia.piece(taskId, Integer.parseInt(m.group(4))));
+            sendBytes(ex, 200, "video/mp2t", LessonMedia.piece(taskId, Integer.parseInt(m.group(4))));
         } else {
             JsonElement pages = settings.getAsJsonObject("pptPages").get(String.valueOf(taskId));
             int count = pages == null ? 0 : pages.getAsInt();
             if (m.group(6) != null && m.group(6).equals("pages")) {
                 sendJson(ex, 200, LessonMedia.pages("http://" + ex.getRequestHeaders().getFirst("Host"), taskId, count).toString());
             } else if (m.group(7) != null && Integer.parseInt(m.group(7)) < count) {
-                sendBytes(ex, "image/png", LessonMedia.pageImage(taskId, Integer.parseInt(m.group(7))));
+                sendBytes(ex, 200, "image/png", LessonMedia.pageImage(taskId, Integer.parseInt(m.group(7))));
             } else {
                 notFound(ex);
             }
@@ -585,14 +585,6 @@ public class SchoolServer {
         item.addProperty("isExist", isExist);
         item.addProperty("number", number);
         return item;
-    }
-
-    private static void sendBytes(HttpExchange ex, String contentType, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", contentType);
-        ex.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     /** A live ticket's room data: ready ("extra" and "user") from its second asking on. */
@@ -1336,7 +1328,10 @@ public class SchoolServer {
     }
 
     private static void send(HttpExchange ex, int status, String contentType, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        sendBytes(ex, status, contentType, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String contentType, byte[] bytes) throws IOException {
         ex.getResponseHeaders().set("Content-Type", contentType);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
