@@ -32,6 +32,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -260,12 +261,7 @@ public class SchoolServer {
             return true;
         }
         if (m.group(8) != null) {
-            JsonObject classroom = byId("classrooms", Integer.parseInt(m.group(8)));
-            if (classroom == null) {
-                sendError(ex, 404, 404, "班级不存在");
-            } else {
-                sendJson(ex, 200, classroom(classroom).toString());
-            }
+            sendItem(ex, "classrooms", Integer.parseInt(m.group(8)), "班级不存在", this::classroom);
             return true;
         }
         JsonObject user = loggedInUser(ex);
@@ -515,12 +511,7 @@ public class SchoolServer {
             return false;
         }
         if (m.group(1) != null) {
-            JsonObject course = byId("courses", Integer.parseInt(m.group(1)));
-            if (course == null) {
-                sendError(ex, 404, 404, "课程不存在");
-            } else {
-                sendJson(ex, 200, catalogue(course).toString());
-            }
+            sendItem(ex, "courses", Integer.parseInt(m.group(1)), "课程不存在", this::catalogue);
             return true;
         }
         JsonObject task = anyTask(Integer.parseInt(m.group(2) != null ? m.group(2) : m.group(5)));
@@ -1178,12 +1169,7 @@ public class SchoolServer {
             return false;
         }
         if (m.group(1) != null) {
-            JsonObject courseSet = byId("courseSets", Integer.parseInt(m.group(1)));
-            if (courseSet == null) {
-                sendError(ex, 404, 404, "课程不存在");
-            } else {
-                sendJson(ex, 200, courseSetOf(courseSet).toString());
-            }
+            sendItem(ex, "courseSets", Integer.parseInt(m.group(1)), "课程不存在", this::courseSetOf);
             return true;
         }
         JsonObject user = loggedInUser(ex);
@@ -1245,6 +1231,16 @@ public class SchoolServer {
             }
         }
         return null;
+    }
+
+    /** The seed item of the list with the id, answered as the function makes it, or a 404 with the message. */
+    private void sendItem(HttpExchange ex, String list, int id, String missing, Function<JsonObject, JsonElement> answer) throws IOException {
+        JsonObject item = byId(list, id);
+        if (item == null) {
+            sendError(ex, 404, 404, missing);
+        } else {
+            sendJson(ex, 200, answer.apply(item).toString());
+        }
     }
 
     private static Map<String, String> query(HttpExchange ex) throws IOException {
