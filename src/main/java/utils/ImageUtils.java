@@ -2,17 +2,16 @@ package utils;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
+/**
+ * The web bridge's photo scaling and encoding, done by utilcode's ImageUtils.
+ */
 public class ImageUtils {
 
     public static Bitmap compressByScale(Bitmap src, int newWidth, int newHeight) {
-        return Bitmap.createScaledBitmap(src, newWidth, newHeight, true);
+        return com.blankj.utilcode.util.ImageUtils.compressByScale(src, newWidth, newHeight);
     }
 
     public static byte[] bitmap2Bytes(Bitmap bitmap, Bitmap.CompressFormat format) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(format, 100, out);
-        return out.toByteArray();
+        return com.blankj.utilcode.util.ImageUtils.bitmap2Bytes(bitmap, format, 100);
     }
 }
