@@ -19,10 +19,10 @@ import com.weldemex.kuozhi.clean.html5.action.JsMediaAction;
 import com.weldemex.kuozhi.clean.html5.action.JsSelectPhoto;
 import com.weldemex.kuozhi.clean.html5.action.JsTakePhoto;
 import com.weldemex.kuozhi.clean.html5.action.JsTitleAction;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.File;
+
+import utils.GsonUtils;
 
 /**
  * The page's way into the app: the host adds it to its WebView under {@link #NAME}, and the page
@@ -46,12 +46,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void postMessage(String message) {
-        JsMessage<?> jsMessage;
-        try {
-            jsMessage = new Gson().fromJson(message, JsMessage.class);
-        } catch (JsonParseException e) {
-            return;
-        }
+        JsMessage<?> jsMessage = (JsMessage<?>) GsonUtils.parseJson(message, JsMessage.class);
         if (jsMessage == null || jsMessage.getAction() == null) {
             return;
         }
