@@ -7,10 +7,8 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
-import com.weldemex.kuozhi.clean.api.CourseSetApi;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
-import com.weldemex.kuozhi.clean.http.HttpUtils;
-import com.weldemex.kuozhi.clean.utils.RxUtils;
+import com.weldemex.kuozhi.clean.biz.dao.task.TaskDaoImpl;
 import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
 
 /**
@@ -43,10 +41,8 @@ public class CourseSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
-        ItemPageHelper.show(this, findViewById(R.id.tv_info), HttpUtils.getInstance()
-                        .createApi(CourseSetApi.class)
-                        .getCourseSet(getIntent().getIntExtra(COURSE_SET_ID, 0))
-                        .compose(RxUtils.switch2Main()),
+        ItemPageHelper.show(this, findViewById(R.id.tv_info),
+                new TaskDaoImpl().getCourseSet(getIntent().getIntExtra(COURSE_SET_ID, 0)),
                 courseSet -> courseSet.title + "\n" + courseSet.summary);
     }
 
