@@ -62,13 +62,22 @@ public class StudyTest extends SchoolServerTestBase {
         return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : -1;
     }
 
-    /** Leaves the first row's course through its menu and confirms. */
-    private void leaveFirstRow(RecyclerView list) {
+    /** Once the list shows its rows, leaves the first row's course through its menu, confirms and waits for the row to go. */
+    private void leaveFirstRow(RecyclerView list, int rowsBefore) {
+        waitFor(() -> rows(list) == rowsBefore && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.ivMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rows(list) == rowsBefore - 1);
+    }
+
+    /** Opens the Study tab again and waits for my courses to come with the given rows. */
+    private void reopenStudyTabWithCourses(int courseRows) {
+        openStudyTab();
+        RecyclerView courses = list(StudyCourseListFragment.class);
+        waitFor(() -> rows(courses) == courseRows);
     }
 
     @Test
@@ -108,15 +117,8 @@ public class StudyTest extends SchoolServerTestBase {
     public void leavingACourseRemovesItAndTheServerForgetsIt() {
         login("xiaoming", "xm123456");
         openStudyTab();
-        RecyclerView courses = list(StudyCourseListFragment.class);
-        waitFor(() -> rows(courses) == 3 && courses.getChildCount() > 0);
-
-        leaveFirstRow(courses);
-        waitFor(() -> rows(courses) == 2);
-
-        openStudyTab();
-        RecyclerView reloaded = list(StudyCourseListFragment.class);
-        waitFor(() -> rows(reloaded) == 2);
+        leaveFirstRow(list(StudyCourseListFragment.class), 3);
+        reopenStudyTabWithCourses(2);
     }
 
     @Test
@@ -124,15 +126,8 @@ public class StudyTest extends SchoolServerTestBase {
         login("xiaoming", "xm123456");
         openStudyTab();
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
-        RecyclerView lives = list(StudyLiveListFragment.class);
-        waitFor(() -> rows(lives) == 1 && lives.getChildCount() > 0);
-
-        leaveFirstRow(lives);
-        waitFor(() -> rows(lives) == 0);
-
-        openStudyTab();
-        RecyclerView courses = list(StudyCourseListFragment.class);
-        waitFor(() -> rows(courses) == 2);
+        leaveFirstRow(list(StudyLiveListFragment.class), 1);
+        reopenStudyTabWithCourses(2);
     }
 
     @Test
