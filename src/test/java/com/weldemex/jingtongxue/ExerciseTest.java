@@ -38,10 +38,8 @@ public class ExerciseTest extends SchoolServerTestBase {
     /** Learns the task of course 12 and starts the summary screen it opens. */
     private <T extends Activity> T learn(int taskId, Class<T> screen) {
         new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(taskId);
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(host).getNextStartedActivity()) != null);
-        assertEquals(screen.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next[0]).setup().get();
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        return startedScreen(host, screen);
     }
 
     private static String text(Activity activity, int id) {
