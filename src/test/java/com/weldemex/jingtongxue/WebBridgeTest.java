@@ -26,6 +26,7 @@ import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.html5.HandleResult;
 import com.weldemex.kuozhi.clean.html5.JsBridge;
 import com.weldemex.kuozhi.clean.html5.RxBus;
+import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 import com.weldemex.kuozhi.clean.module.webview.HTML5WebViewActivity;
 import com.weldemex.kuozhi.clean.utils.H5RouterHelper;
 import com.weldemex.kuozhi.v3.WeldemexApp;
@@ -115,6 +116,13 @@ public class WebBridgeTest extends SchoolServerTestBase {
         post("kuozhi_native_header", "{\"title\":\"直播课表\",\"needNativeHeader\":1}");
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals("直播课表", bar.getText().toString());
+    }
+
+    @Test
+    public void aCourseLinkOpensThatCoursesCourseSet() {
+        post("kuozhi_course", "{\"courseId\":11}");
+        TextView info = startedScreen(page, CourseSetActivity.class).findViewById(R.id.tv_info);
+        waitFor(() -> info.getText().toString().startsWith("Python 编程入门"));
     }
 
     @Test

@@ -7,9 +7,14 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseSet;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.biz.dao.task.TaskDaoImpl;
+import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
 import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
+import com.weldemex.kuozhi.v3.WeldemexApp;
+
+import rx.Observable;
 
 /**
  * A course set's page; loads the course set it was opened with and shows its title and summary. Holds the EventBus
@@ -41,9 +46,13 @@ public class CourseSetActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
-        ItemPageHelper.show(this, findViewById(R.id.tv_info),
-                new TaskDaoImpl().getCourseSet(getIntent().getIntExtra(COURSE_SET_ID, 0)),
-                courseSet -> courseSet.title + "\n" + courseSet.summary);
+        int courseSetId = getIntent().getIntExtra(COURSE_SET_ID, 0);
+        // Opened for a course (launchCourse), the page shows that course's course set.
+        Observable<CourseSet> courseSet = courseSetId != 0 ? new TaskDaoImpl().getCourseSet(courseSetId)
+                : new CourseServiceImpl().getCourseProject(getIntent().getIntExtra(COURSE_ID, 0), WeldemexApp.app.token)
+                .flatMap(course -> new TaskDaoImpl().getCourseSet(course.courseSet.id));
+        ItemPageHelper.show(this, findViewById(R.id.tv_info), courseSet,
+                item -> item.title + "\n" + item.summary);
     }
 
     public void onReceiveStickyMessage(MessageEvent event) {
