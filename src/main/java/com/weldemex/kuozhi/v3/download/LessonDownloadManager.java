@@ -122,12 +122,19 @@ public class LessonDownloadManager {
     }
 
     /**
+     * The lesson as saveLessonData kept it, or null when it was not kept.
+     */
+    public static LessonItemBean getCacheLesson(Context context, int lessonId) {
+        return SqliteUtil.getUtil(context).queryForObj(new TypeToken<LessonItemBean>() {
+        }, "where type=? and key=?", "lesson", "lesson-" + lessonId);
+    }
+
+    /**
      * Opens a cached lesson with the lesson as it was saved: a PPT lesson shows its downloaded
      * pages, any other plays in the video player, which plays the downloaded play list.
      */
     public static void watchCacheLesson(Context context, int lessonId) {
-        LessonItemBean lessonItemBean = SqliteUtil.getUtil(context).queryForObj(new TypeToken<LessonItemBean>() {
-        }, "where type=? and key=?", "lesson", "lesson-" + lessonId);
+        LessonItemBean lessonItemBean = getCacheLesson(context, lessonId);
         if (lessonItemBean == null) {
             ToastUtils.showShort(R.string.task_is_not_exist);
             return;

@@ -14,7 +14,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import com.google.gson.reflect.TypeToken;
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.LessonItemBean;
 import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
@@ -22,7 +21,7 @@ import com.weldemex.kuozhi.clean.component.receiver.DownloadStatusReceiver;
 import com.weldemex.kuozhi.clean.utils.ApiTokenUtils;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
-import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
+import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,8 +100,7 @@ public class DownloadingFragment extends Fragment {
                 .getM3U8DbModelByUserIdAndStatus(ApiTokenUtils.getUserInfo().id, UNFINISHED));
         List<String> rows = new ArrayList<>();
         for (DownloadTaskDbModel task : mTasks) {
-            LessonItemBean lesson = SqliteUtil.getUtil(requireContext()).queryForObj(new TypeToken<LessonItemBean>() {
-            }, "where type=? and key=?", "lesson", "lesson-" + task.lessonId);
+            LessonItemBean lesson = LessonDownloadManager.getCacheLesson(requireContext(), task.lessonId);
             String title = lesson == null ? String.valueOf(task.lessonId) : lesson.title;
             rows.add(getString(R.string.downloading_row, title, statusText(task.status), task.downNum, task.totalNum));
         }
