@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
@@ -47,16 +48,18 @@ public class MineCacheActivity extends BaseActivity {
 
     private void showTab(int index) {
         int[] tabs = {R.id.tv_tab_cached, R.id.tv_tab_downloading};
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < TAGS.length; i++) {
             Fragment fragment = getSupportFragmentManager().findFragmentByTag(TAGS[i]);
             if (i == index) {
-                getSupportFragmentManager().beginTransaction().show(fragment).commitNow();
+                transaction.show(fragment);
             } else {
-                getSupportFragmentManager().beginTransaction().hide(fragment).commitNow();
+                transaction.hide(fragment);
             }
             ((TextView) findViewById(tabs[i])).setTextColor(ContextCompat.getColor(this,
                     i == index ? R.color.course_task_header_title_selected : R.color.secondary_text));
         }
+        transaction.commitNow();
     }
 
     /**
