@@ -66,7 +66,6 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         shadowOf(WeldemexApp.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    /** Runs what the test's taps left queued (ButterKnife re-enables its debounced clicks so). */
     /** A course row as a download stores it, with one finished lesson of its cacheNum. */
     private static void cachedCourse(int courseId, String title, int cacheNum, int lessonId) {
         AppDatabase db = AppDatabase.getInstance();
