@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ContentValues;
-import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -30,7 +29,6 @@ import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.util.AppUtil;
 import com.weldemex.kuozhi.v3.util.sql.SqliteUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,12 +45,6 @@ public class CacheDataMigrationTest extends SchoolServerTestBase {
         login("xiaoming", "xm123456");
         shadowOf(WeldemexApp.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mOld = SqliteUtil.getUtil(WeldemexApp.app);
-    }
-
-    /** Runs what the taps left queued (ButterKnife re-enables its debounced clicks so). */
-    @After
-    public void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An old finished download of user 1: its row, its piece's row and file, its saved lesson. */
