@@ -3,16 +3,20 @@ package com.weldemex.jingtongxue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -32,6 +36,7 @@ import com.weldemex.kuozhi.clean.bean.db.MediaDownloadDB;
 import com.weldemex.kuozhi.clean.bean.db.MediaType;
 import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
+import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheManagerAdapter;
 import com.weldemex.kuozhi.clean.module.main.mine.MineFragment;
@@ -186,15 +191,33 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
 
-        // A finished lesson, tapped again past the 800 ms fast-click guard, plays from the cache
-        // after the membership check.
+        // A finished lesson, tapped again past the 800 ms fast-click guard with the server out of
+        // reach, plays its local play list in one player.
+        server.stop();
         Thread.sleep(850);
         laidOut(tasks).findViewHolderForAdapterPosition(0).itemView.performClick();
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         LessonVideoPlayerActivity player = startedScreen(screen, LessonVideoPlayerActivity.class);
+        assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
-        TextView video = (TextView) player.getSupportFragmentManager().findFragmentById(R.id.task_container).getView();
-        assertTrue(video.getText().toString().contains("本地缓存播放"));
+        String video = ((TextView) player.getSupportFragmentManager().findFragmentById(R.id.task_container).getView()).getText().toString();
+        assertTrue(video.contains("本地缓存播放") && video.contains(media.getAbsolutePath()) && video.contains("URI=\"ext_x_key/"));
+        assertFalse(video.contains("http"));
+    }
+
+    @Test
+    public void theCoursePagesCacheButtonOpensTheManagerForThatCourse() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CourseProjectActivity.launch(from, 11, 0);
+        CourseProjectActivity page = startedScreen(from, CourseProjectActivity.class);
+        ViewGroup content = (ViewGroup) page.findViewById(R.id.tv_info).getParent();
+        Button cache = (Button) content.getChildAt(content.getChildCount() - 1);
+        assertEquals("缓存", cache.getText().toString());
+        cache.performClick();
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals(CourseCacheManagerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(11, intent.getIntExtra(CourseCacheManagerActivity.COURSE_ID, 0));
+        assertFalse(intent.getBooleanExtra(CourseCacheManagerActivity.FROM_CACHE, true));
     }
 
     @Test
@@ -270,6 +293,7 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下载暂停", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.course_cache_paused), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals(null, DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.FINISH));
     }
 

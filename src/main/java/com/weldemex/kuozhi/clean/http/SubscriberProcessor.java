@@ -90,7 +90,8 @@ public class SubscriberProcessor<T> extends Subscriber<T> {
                 return;
             }
 
-            // Timeouts and refused connections are reported through both callbacks.
+            // Timeouts and refused connections are reported through both callbacks, so a subscriber
+            // that overrides both acts in one of them.
             if (e instanceof SocketTimeoutException || e instanceof ConnectException) {
                 ErrorResult result = new ErrorResult();
                 result.error = new ErrorResult.Error();

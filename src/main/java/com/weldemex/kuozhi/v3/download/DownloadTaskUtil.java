@@ -229,6 +229,7 @@ public abstract class DownloadTaskUtil {
         this.mMediaId = lessonItemBean.mediaId;
         this.mLessonId = lessonItemBean.id;
         this.mCourseId = lessonItemBean.courseId;
+        this.mLessonTitle = lessonItemBean.title;
     }
 
     protected MediaDownloadDB getMediaDownloadDB() {

@@ -130,6 +130,16 @@ public class LessonDownloadManager {
     }
 
     /**
+     * A lesson's download state: the service's while it holds a task for the lesson, else the
+     * stored one (finished or not).
+     */
+    public static int getDownloadStatus(int lessonId, int storedStatus) {
+        LessonDownloadService service = LessonDownloadService.getService();
+        int status = service == null ? -1 : service.getTaskStatus(lessonId);
+        return status == -1 ? storedStatus : status;
+    }
+
+    /**
      * Opens a cached lesson with the lesson as it was saved: a PPT lesson shows its downloaded
      * pages, any other plays in the video player, which plays the downloaded play list.
      */

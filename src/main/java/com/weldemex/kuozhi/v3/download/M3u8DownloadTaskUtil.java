@@ -102,13 +102,17 @@ public class M3u8DownloadTaskUtil extends DownloadTaskUtil {
     }
 
     /**
-     * The play list with every piece address replaced by its downloaded file.
+     * The play list with every piece address replaced by its downloaded file, and the key's by the
+     * name of its copy in the local cache (saveKey).
      */
     @Override
     public String createLocalPlayList(DownloadTaskDbModel dbModel) throws FileNotFoundException {
         StringBuilder sb = new StringBuilder();
         for (String line : dbModel.playList.split("\n")) {
-            if (!line.isEmpty() && !line.startsWith("#")) {
+            Matcher key = KEY_URI.matcher(line);
+            if (line.startsWith("#EXT-X-KEY") && key.find()) {
+                line = line.replace(key.group(1), "ext_x_key/" + EncryptUtils.md5(key.group(1)));
+            } else if (!line.isEmpty() && !line.startsWith("#")) {
                 File file = createLocalSourceFile(EncryptUtils.md5(line));
                 if (file == null || !file.exists()) {
                     throw new FileNotFoundException(line);

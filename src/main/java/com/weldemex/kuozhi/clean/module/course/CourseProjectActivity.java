@@ -3,18 +3,21 @@ package com.weldemex.kuozhi.clean.module.course;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.weldemex.kuozhi.R;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
 import com.weldemex.kuozhi.clean.utils.biz.ItemPageHelper;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 
 /**
- * A course's page; loads the course it was opened with and shows its title and its course set's. Holds the EventBus subscriber
- * methods that ESEventBusIndex names for this screen.
+ * A course's page; loads the course it was opened with and shows its title and its course set's, with a button that opens
+ * the course's cache manager. Holds the EventBus subscriber methods that ESEventBusIndex names for this screen.
  */
 public class CourseProjectActivity extends AppCompatActivity {
 
@@ -35,6 +38,10 @@ public class CourseProjectActivity extends AppCompatActivity {
         ItemPageHelper.show(this, findViewById(R.id.tv_info),
                 new CourseServiceImpl().getCourseProject(getIntent().getIntExtra(COURSE_ID, 0), WeldemexApp.app.token),
                 course -> course.courseSetTitle + "\n" + course.title);
+        Button cache = new Button(this);
+        cache.setText(R.string.course_cache_entry);
+        cache.setOnClickListener(v -> CourseCacheManagerActivity.toActivity(this, getIntent().getIntExtra(COURSE_ID, 0), false));
+        ((ViewGroup) findViewById(R.id.tv_info).getParent()).addView(cache);
     }
 
     /**

@@ -337,7 +337,6 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
             public void onError(String errorJson) {
                 super.onError(errorJson);
                 mView.dismissLoadingDialog("");
-                mView.setCourseMemberError(lessonId, errorJson);
             }
 
             @Override

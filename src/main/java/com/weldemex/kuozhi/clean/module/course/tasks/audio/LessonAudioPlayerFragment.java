@@ -15,14 +15,17 @@ import com.weldemex.kuozhi.clean.bean.LessonItemBean;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.bean.TaskEvent;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
+import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
+import com.weldemex.kuozhi.clean.utils.UserHelper;
 import com.weldemex.kuozhi.clean.utils.biz.TaskFinishActionHelper;
 import com.weldemex.kuozhi.clean.utils.biz.TaskFinishHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * The audio player of a lesson. Playback is not rebuilt: it shows the lesson and the source it was
- * handed (play type -1 cached, 0 over WiFi, 1 over mobile data). Finishing the task posts it as type 4.
+ * The audio player of a lesson. Playback is not rebuilt: it shows the lesson and its source, the
+ * address it was handed or, for a cached lesson, the local play list that the download stored (play
+ * type -1 cached, 0 over WiFi, 1 over mobile data). Finishing the task posts it as type 4.
  */
 public class LessonAudioPlayerFragment extends Fragment implements CourseProjectActivity.TaskFinishListener {
 
@@ -50,8 +53,10 @@ public class LessonAudioPlayerFragment extends Fragment implements CourseProject
         LessonItemBean lessonItem = (LessonItemBean) requireArguments().getSerializable("lesson_item");
         mStateView = new TextView(getContext());
         mStateView.setPadding(32, 32, 32, 32);
-        mStateView.setText(String.format("%s\n%s\n%s", lessonItem.title, lessonItem.mediaUri,
-                PLAY_TYPES[requireArguments().getInt("play_type") + 1]));
+        int playType = requireArguments().getInt("play_type");
+        String source = playType == -1 ? LessonDownloadSupport.queryM3U8ModelForFinish(UserHelper.getUserId(), lessonItem.id).playList
+                : lessonItem.mediaUri;
+        mStateView.setText(String.format("%s\n%s\n%s", lessonItem.title, source, PLAY_TYPES[playType + 1]));
         return mStateView;
     }
 

@@ -15,7 +15,7 @@ import com.weldemex.kuozhi.clean.module.course.tasks.audio.LessonAudioPlayerFrag
 
 /**
  * The video player of a lesson. Playback is not rebuilt: like the audio player it shows the lesson
- * and the source it was handed (play type -1 cached, 0 WiFi, 1 mobile data) and whether it plays as
+ * and its source (play type -1 cached, 0 WiFi, 1 mobile data) and whether it plays as
  * audio; finishing, pause and stop are the audio player's.
  */
 public class LessonVideoPlayerFragment extends LessonAudioPlayerFragment {

@@ -17,6 +17,7 @@ import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.bean.CourseItemType;
 import com.weldemex.kuozhi.clean.widget.StickyHeaderDecoration;
 import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
+import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,7 +172,7 @@ public class CourseCacheManagerAdapter extends RecyclerView.Adapter<RecyclerView
         if (model == null) {
             return "";
         }
-        switch (model.status) {
+        switch (LessonDownloadManager.getDownloadStatus(item.task.id, model.status)) {
             case DownloadTaskUtil.FINISH:
                 return mContext.getString(R.string.course_cache_finished);
             case DownloadTaskUtil.START:

@@ -102,7 +102,7 @@ public class DownloadingFragment extends Fragment {
         for (DownloadTaskDbModel task : mTasks) {
             LessonItemBean lesson = LessonDownloadManager.getCacheLesson(requireContext(), task.lessonId);
             String title = lesson == null ? String.valueOf(task.lessonId) : lesson.title;
-            rows.add(getString(R.string.downloading_row, title, statusText(task.status), task.downNum, task.totalNum));
+            rows.add(getString(R.string.downloading_row, title, statusText(LessonDownloadManager.getDownloadStatus(task.lessonId, task.status)), task.downNum, task.totalNum));
         }
         mListView.clearChoices();
         mAdapter.clear();
