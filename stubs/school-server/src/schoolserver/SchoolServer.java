@@ -195,7 +195,7 @@ public class SchoolServer {
     private void vipLevel(HttpExchange ex, String id) throws IOException {
         JsonObject level = byId("vipLevels", Integer.parseInt(id));
         if (level == null) {
-            notFound(ex);
+            sendError(ex, 404, 404, "会员等级不存在");
         } else {
             sendJson(ex, 200, level.toString());
         }
@@ -496,7 +496,7 @@ public class SchoolServer {
             return "/media/ppt/" + task.get("id").getAsInt() + "/pages";
         }
         boolean self = task.has("mediaSource") && task.get("mediaSource").getAsString().equals("self");
-        return self && (type.equals("video") || type.equals("audio")) ? "/media/hls/" + task.get("id").getAsInt() + "/playlist.m3u8" : null;
+        return self && (type.equals("video") || type.equals("audio") || type.equals("live")) ? "/media/hls/" + task.get("id").getAsInt() + "/playlist.m3u8" : null;
     }
 
     // ---- Offline cache: course catalogue and lesson media ----
@@ -805,7 +805,7 @@ public class SchoolServer {
         JsonObject course = byId("courses", courseId);
         JsonObject task = course == null ? null : task(course, taskId);
         String type = task == null ? "" : task.get("type").getAsString();
-        JsonObject media = type.equals("homework") || type.equals("exercise")
+        JsonObject media = (type.equals("homework") || type.equals("exercise")) && task.has("mediaId")
                 ? byId(type.equals("homework") ? "homeworks" : "exercises", task.get("mediaId").getAsInt()) : null;
         if (media == null) {
             sendError(ex, 404, 404, "任务不存在");

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.weldemex.kuozhi.homework.R;
 import com.weldemex.kuozhi.clean.utils.LessonLearnTaskHelper;
+import com.weldemex.kuozhi.homework.biz.service.SummaryServiceImpl;
 import com.weldemex.kuozhi.homework.biz.service.exercise.ExerciseServiceImpl;
 import com.weldemex.kuozhi.homework.model.HWBean;
 import com.weldemex.kuozhi.homework.module.exercise.ExerciseActivity;
@@ -24,6 +25,8 @@ import com.weldemex.kuozhi.homework.module.homework.HomeworkSummaryActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import retrofit2.HttpException;
 
 public class ExerciseTest extends SchoolServerTestBase {
 
@@ -52,6 +55,10 @@ public class ExerciseTest extends SchoolServerTestBase {
         waitFor(() -> text(summary, R.id.tv_item_count).equals("共 3 题"));
         assertEquals("Python 基础练习", text(summary, R.id.tv_name));
         assertEquals("练习", text(summary, R.id.tv_title));
+        Throwable[] failure = new Throwable[1];
+        new SummaryServiceImpl().getExerciseSummary(0, 1103, 11).subscribe(bean -> { }, e -> failure[0] = e);
+        waitFor(() -> failure[0] != null);
+        assertEquals(404, ((HttpException) failure[0]).code());
     }
 
     @Test

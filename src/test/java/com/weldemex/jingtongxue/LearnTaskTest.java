@@ -30,6 +30,7 @@ import com.weldemex.kuozhi.clean.module.main.study.LessonVideoPlayerActivity;
 import com.weldemex.kuozhi.clean.module.main.study.ReplayListFragment;
 import com.weldemex.kuozhi.clean.utils.LessonLearnTaskHelper;
 import com.weldemex.kuozhi.clean.biz.service.course.CourseServiceImpl;
+import com.weldemex.kuozhi.clean.biz.service.task.TaskServiceImpl;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.clean.widget.FragmentPageActivity;
 import com.weldemex.kuozhi.v3.ui.LessonActivity;
@@ -163,6 +164,7 @@ public class LearnTaskTest extends SchoolServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
         assertTrue(((TextView) video.getView()).getText().toString().endsWith("移动网络播放\n音频模式"));
+        assertTrue(load(new TaskServiceImpl().getTask(2102, WeldemexApp.app.token)).mediaUri.endsWith("/media/hls/2102/playlist.m3u8"));
 
         TextView finish = player.findViewById(R.id.tv_finish_task);
         finish.performClick();
