@@ -35,12 +35,13 @@ public class CourseProjectActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plain_info);
+        int courseId = getIntent().getIntExtra(COURSE_ID, 0);
         ItemPageHelper.show(this, findViewById(R.id.tv_info),
-                new CourseServiceImpl().getCourseProject(getIntent().getIntExtra(COURSE_ID, 0), WeldemexApp.app.token),
+                new CourseServiceImpl().getCourseProject(courseId, WeldemexApp.app.token),
                 course -> course.courseSetTitle + "\n" + course.title);
         Button cache = new Button(this);
         cache.setText(R.string.course_cache_entry);
-        cache.setOnClickListener(v -> CourseCacheManagerActivity.toActivity(this, getIntent().getIntExtra(COURSE_ID, 0), false));
+        cache.setOnClickListener(v -> CourseCacheManagerActivity.toActivity(this, courseId, false));
         ((ViewGroup) findViewById(R.id.tv_info).getParent()).addView(cache);
     }
 
