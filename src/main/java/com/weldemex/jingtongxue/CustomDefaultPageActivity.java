@@ -25,7 +25,10 @@ public class CustomDefaultPageActivity extends DefaultPageActivity {
     }
 
     private void showPolicyDialog() {
-        PolicyAndServiceDialog fragment = PolicyAndServiceDialog.newInstance();
+        // After a rotation the fragment manager has already restored the open dialog; it only
+        // gets its listeners back, so a second one is not stacked on it.
+        PolicyAndServiceDialog restored = (PolicyAndServiceDialog) getSupportFragmentManager().findFragmentByTag("showUpgrade");
+        PolicyAndServiceDialog fragment = restored != null ? restored : PolicyAndServiceDialog.newInstance();
         // Both flags are off so the dialog can only be closed by confirming or cancelling, never
         // by tapping outside or pressing back.
         fragment.setCanceledOnTouchOutside(false);
@@ -38,6 +41,9 @@ public class CustomDefaultPageActivity extends DefaultPageActivity {
             // Declining closes the activity instead of letting the user continue without
             // agreement.
             finish();
-        }).show(getSupportFragmentManager(), "showUpgrade");
+        });
+        if (restored == null) {
+            fragment.show(getSupportFragmentManager(), "showUpgrade");
+        }
     }
 }

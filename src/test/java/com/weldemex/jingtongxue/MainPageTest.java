@@ -1,5 +1,6 @@
 package com.weldemex.jingtongxue;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,12 @@ import android.os.Looper;
 import androidx.fragment.app.DialogFragment;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
+import com.weldemex.kuozhi.clean.widget.dialog.PolicyAndServiceDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MainPageTest extends SchoolServerTestBase {
 
@@ -34,6 +38,19 @@ public class MainPageTest extends SchoolServerTestBase {
 
         CustomDefaultPageActivity again = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup().get();
         assertNull(policyDialog(again));
+    }
+
+    @Test
+    public void aRotatedPageKeepsOneWorkingPolicyDialog() {
+        ActivityController<CustomDefaultPageActivity> controller = Robolectric.buildActivity(CustomDefaultPageActivity.class).setup();
+        CustomDefaultPageActivity page = controller.recreate().get();
+        assertEquals(1, page.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof PolicyAndServiceDialog).count());
+
+        policyDialog(page).getDialog().findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(policyDialog(page));
+        assertTrue(new SettingServiceImpl().isAgreeShowPolicy());
     }
 
     @Test
