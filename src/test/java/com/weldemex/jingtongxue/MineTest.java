@@ -11,7 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.ErrorResult;
+import com.weldemex.kuozhi.clean.bean.OrderListItem;
+import com.weldemex.kuozhi.clean.bean.innerbean.Study;
 import com.weldemex.kuozhi.clean.bean.setting.VIPSetting;
+import com.weldemex.kuozhi.clean.biz.dao.order.OrderDaoImpl;
+import com.weldemex.kuozhi.clean.biz.dao.user.UserDaoImpl;
+import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.main.mine.favorite.MyCollectActivity;
 import com.weldemex.kuozhi.clean.module.main.mine.order.MyOrderActivity;
@@ -21,6 +27,15 @@ import com.weldemex.kuozhi.v3.WeldemexApp;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 public class MineTest extends SchoolServerTestBase {
 
@@ -84,6 +99,34 @@ public class MineTest extends SchoolServerTestBase {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 1000);
         assertEquals("英语口语", ((TextView) list.getChildAt(0).findViewById(R.id.tv_order_title)).getText().toString());
+    }
+
+    @Test
+    public void ordersAndFavouritesComeInTheAskedPage() {
+        login("xiaoming", "xm123456");
+        List<OrderListItem> orders = load(new OrderDaoImpl().getOrders(0, 1)).data;
+        assertEquals(1, orders.size());
+        List<Study> favourites = load(new UserDaoImpl().getMyFavoriteCourseSet(1, 1)).data;
+        assertEquals(1, favourites.size());
+        assertEquals(21, favourites.get(0).id);
+    }
+
+    @Test
+    public void anErrorBodyWithoutAnErrorObjectStillReachesTheCaller() {
+        List<String> messages = new ArrayList<>();
+        new SubscriberProcessor<Object>() {
+            @Override
+            public void onError(ErrorResult.Error error) {
+                messages.add(error.message);
+            }
+
+            @Override
+            public void onError(String message) {
+                messages.add(message);
+            }
+        }.onError(new HttpException(Response.error(500,
+                ResponseBody.create(MediaType.get("application/json"), "{\"message\":\"服务器维护中\"}"))));
+        assertEquals(Arrays.asList("未知错误", "服务器维护中"), messages);
     }
 
     @Test

@@ -107,8 +107,8 @@ public class SubscriberProcessor<T> extends Subscriber<T> {
                 ErrorResult errorResult = (ErrorResult) GsonUtils.parseJson(json, ErrorResult.class);
                 // HTTP 401 or body code 4040117 posts the re-login event and stops. For login and
                 // token URLs it falls through to normal reporting.
-                if (((HttpException) e).code() == 401 ||
-                        errorResult.error.code == 4040117) {
+                if (((HttpException) e).code() == 401 || errorResult != null && errorResult.error != null
+                        && errorResult.error.code == 4040117) {
                     if (isWhiteListAPIs(url)) {
 
                     } else {
@@ -117,7 +117,8 @@ public class SubscriberProcessor<T> extends Subscriber<T> {
                     }
                 }
                 // If the server message is empty, it is filled from ErrorHelper by code and sent
-                // only as a string. Otherwise the Error object is sent.
+                // only as a string. Otherwise the Error object is sent. A body without an error
+                // object is reported as an unknown error.
                 if (errorResult != null && errorResult.error != null) {
                     if (TextUtils.isEmpty(errorResult.error.message)) {
                         errorResult.error.message = ErrorHelper.getMessage(
@@ -126,6 +127,10 @@ public class SubscriberProcessor<T> extends Subscriber<T> {
                     } else {
                         onError(errorResult.error);
                     }
+                } else {
+                    ErrorResult.Error error = new ErrorResult.Error();
+                    error.message = ErrorHelper.getMessage(0);
+                    onError(error);
                 }
                 // The same body is parsed again as the flat Error bean, so the string callback can
                 // fire a second time.

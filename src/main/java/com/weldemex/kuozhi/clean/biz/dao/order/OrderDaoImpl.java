@@ -33,7 +33,7 @@ public class OrderDaoImpl implements OrderDao {
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(OrderApi.class)
-                .getOrders(offset, 10)
+                .getOrders(offset, limit)
                 .compose(RxUtils.switch2Main());
     }
 }

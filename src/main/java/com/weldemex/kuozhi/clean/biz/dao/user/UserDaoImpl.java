@@ -366,7 +366,7 @@ public class UserDaoImpl implements UserDao{
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(UserApi.class)
-                .getMyFavoriteCourseSet(0, 1000)
+                .getMyFavoriteCourseSet(offset, limit)
                 .compose(RxUtils.switch2Main());
     }
 
