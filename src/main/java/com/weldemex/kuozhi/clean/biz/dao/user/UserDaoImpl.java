@@ -269,7 +269,7 @@ public class UserDaoImpl implements UserDao{
         return HttpUtils.getInstance()
                 .baseOnMapiV2()
                 .createApi(UserApi.class)
-                .loginWithToken(2, token)
+                .loginWithToken(loginFrom, token)
                 .compose(RxUtils.switch2Main());
     }
 
