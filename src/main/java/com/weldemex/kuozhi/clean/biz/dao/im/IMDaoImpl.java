@@ -10,7 +10,6 @@ import com.weldemex.kuozhi.clean.utils.RxUtils;
 import com.weldemex.kuozhi.imserver.IMClient;
 import com.weldemex.kuozhi.imserver.entity.ConvEntity;
 import com.weldemex.kuozhi.imserver.managar.IMConvManager;
-import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -108,7 +107,7 @@ public class IMDaoImpl implements IMDao {
     public Observable<ChatRoomResult> getChatRooms(String token) {
         return HttpUtils.getInstance()
                 .baseOnApi()
-                .addTokenHeader(WeldemexApp.app.token)
+                .addTokenHeader(token)
                 .createApi(IMApi.class)
                 .getChatRooms()
                 .compose(RxUtils.switch2Main());
