@@ -14,9 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.stx.xhb.androidx.XBanner;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.DiscoverItemRes;
 import com.weldemex.kuozhi.clean.bean.MessageEvent;
 import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
+import com.weldemex.kuozhi.clean.module.main.find.DisCoverBannerView;
 import com.weldemex.kuozhi.clean.module.vip.main.VIPMainActivity;
 import com.weldemex.kuozhi.clean.module.webview.WebViewActivity;
 import com.weldemex.kuozhi.clean.widget.easyrecycler.EasyRecyclerView;
@@ -128,5 +130,14 @@ public class DiscoverTest extends SchoolServerTestBase {
             }
             assertEquals(targets[i][1], openedScreen(page, (Class<? extends Activity>) targets[i][0]));
         }
+    }
+
+    @Test
+    public void aBannerHiddenWhileEmptyShowsAgainWithSlides() {
+        CustomDefaultPageActivity page = discoverPage();
+        DisCoverBannerView banner = (DisCoverBannerView) page.findViewById(R.id.banner).getParent();
+        banner.setData(page, new ArrayList<>());
+        banner.setData(page, Arrays.asList(new DiscoverItemRes.Banner()));
+        assertEquals(View.VISIBLE, banner.getVisibility());
     }
 }

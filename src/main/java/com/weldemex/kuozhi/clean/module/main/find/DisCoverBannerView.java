@@ -84,6 +84,7 @@ public class DisCoverBannerView extends LinearLayout implements LifecycleObserve
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         addObserver(fragmentActivity);
         mXBanner.setBannerData(R.layout.view_discover_banner_item, list);
     }
