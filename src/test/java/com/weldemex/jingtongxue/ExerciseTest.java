@@ -62,6 +62,13 @@ public class ExerciseTest extends SchoolServerTestBase {
     }
 
     @Test
+    public void aSummaryOpenedWithoutExtrasShowsItCannotLoad() {
+        ExerciseSummaryActivity summary = Robolectric.buildActivity(ExerciseSummaryActivity.class).setup().get();
+        waitFor(() -> !text(summary, R.id.tv_description).isEmpty());
+        assertEquals(summary.getString(R.string.hw_summary_error), text(summary, R.id.tv_description));
+    }
+
+    @Test
     public void aSubmittedExerciseIsGradedAndItsReviewMarksTheWrongAnswer() {
         ExerciseSummaryActivity summary = learn(1214, ExerciseSummaryActivity.class);
         waitFor(() -> summary.findViewById(R.id.btn_start).isEnabled());

@@ -66,7 +66,7 @@ public class ExerciseSummaryActivity extends ToolbarBaseActivity {
     private void loadFragment(){
         // getExtras returns a copy, so the added keys reach only the fragment, which gets the
         // original extras plus "type" and the parsed values.
-        Bundle bundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         bundle.putString("type", "exercise");
         bundle.putInt("mediaId", mMediaId);
         bundle.putSerializable("course_project", mCourseProject);
