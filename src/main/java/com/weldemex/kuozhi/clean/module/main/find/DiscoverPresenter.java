@@ -44,13 +44,13 @@ public class DiscoverPresenter extends BaseRecyclePresenter implements DiscoverC
                 .getDiscoverData()
                 .compose(RxUtils.switch2Main())
                 .flatMap(body -> {
-                    // If reading the body fails, s stays empty, and the parse and save below still
-                    // run with it.
+                    // If reading the body fails, the failure goes to the subscriber, and nothing is
+                    // parsed or saved.
                     String s = "";
                     try {
                         s = body.string();
                     } catch (IOException e) {
-                        e.printStackTrace();
+                        return Observable.error(e);
                     }
                     List<DiscoverItemRes> result = parseDiscoveryData(s);
                     // The body is saved only after parsing returns. A body that makes the parse
