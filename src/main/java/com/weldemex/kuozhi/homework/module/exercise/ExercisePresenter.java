@@ -1,5 +1,7 @@
 package com.weldemex.kuozhi.homework.module.exercise;
 
+import android.text.TextUtils;
+
 import com.weldemex.kuozhi.clean.bean.ErrorResult;
 import com.weldemex.kuozhi.clean.http.SubscriberProcessor;
 import com.weldemex.kuozhi.clean.utils.biz.CompatibleUtils;
@@ -122,8 +124,8 @@ public class ExercisePresenter implements ExerciseContract.Presenter{
                 .subscribe(new SubscriberProcessor<LinkedHashMap<String, String>>() {
                     @Override
                     public void onNext(LinkedHashMap<String, String> stringStringLinkedHashMap) {
-                        // A missing response or an empty id counts as a failed submission.
-                        if (stringStringLinkedHashMap == null || "".equals(stringStringLinkedHashMap.get("id"))) {
+                        // A missing response or a missing or empty id counts as a failed submission.
+                        if (stringStringLinkedHashMap == null || TextUtils.isEmpty(stringStringLinkedHashMap.get("id"))) {
                             mView.postResultError();
                         } else {
                             mView.postResultSuccess(stringStringLinkedHashMap.get("id"));
