@@ -36,6 +36,8 @@ public abstract class JsAction<T> {
             t = GsonUtils.fromJson(jsData, type);
         } catch (Exception e) {
             e.printStackTrace();
+            handleError(getClass(), context, e);
+            return;
         }
         handleAction(context, t);
     }
