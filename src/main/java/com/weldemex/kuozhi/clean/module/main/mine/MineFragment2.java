@@ -170,6 +170,7 @@ public class MineFragment2 extends BaseFragment {
             return;
         } else {
             llVipInfo.setVisibility(View.VISIBLE);
+            tvVipInfo.setVisibility(View.VISIBLE);
         }
         // A VIP member fetches their own level, using the level id read again from ApiTokenUtils
         // rather than from the user argument. A non-member fetches the full level list instead.
