@@ -18,18 +18,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.ClassroomBean;
+import com.weldemex.kuozhi.clean.biz.service.classroom.ClassroomServiceImpl;
 import com.weldemex.kuozhi.clean.biz.service.setting.SettingServiceImpl;
 import com.weldemex.kuozhi.clean.module.classroom.ClassroomActivity;
 import com.weldemex.kuozhi.clean.module.main.study.StudyClassroomListFragment;
 import com.weldemex.kuozhi.clean.module.main.study.StudyCourseListFragment;
 import com.weldemex.kuozhi.clean.module.main.study.StudyLiveListFragment;
 import com.weldemex.kuozhi.clean.utils.AppSchoolUtils;
+import com.weldemex.kuozhi.v3.WeldemexApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @Config(qualifiers = "w360dp-h1600dp")
 public class StudyTest extends SchoolServerTestBase {
@@ -62,15 +66,15 @@ public class StudyTest extends SchoolServerTestBase {
         return adapter instanceof BaseQuickAdapter ? ((BaseQuickAdapter<?, ?>) adapter).getData().size() : -1;
     }
 
-    /** Once the list shows its rows, leaves the first row's course through its menu, confirms and waits for the row to go. */
-    private void leaveFirstRow(RecyclerView list, int rowsBefore) {
+    /** Once the list shows its rows, leaves the first row's course or classroom through its menu, confirms and waits for the rows after. */
+    private void leaveFirstRow(RecyclerView list, int rowsBefore, int rowsAfter) {
         waitFor(() -> rows(list) == rowsBefore && list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.ivMenu).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvMove).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment confirm = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) confirm.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows(list) == rowsBefore - 1);
+        waitFor(() -> rows(list) == rowsAfter);
     }
 
     /** Opens the Study tab again and waits for my courses to come with the given rows. */
@@ -117,7 +121,7 @@ public class StudyTest extends SchoolServerTestBase {
     public void leavingACourseRemovesItAndTheServerForgetsIt() {
         login("xiaoming", "xm123456");
         openStudyTab();
-        leaveFirstRow(list(StudyCourseListFragment.class), 3);
+        leaveFirstRow(list(StudyCourseListFragment.class), 3, 2);
         reopenStudyTabWithCourses(2);
     }
 
@@ -126,8 +130,24 @@ public class StudyTest extends SchoolServerTestBase {
         login("xiaoming", "xm123456");
         openStudyTab();
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(2);
-        leaveFirstRow(list(StudyLiveListFragment.class), 1);
+        leaveFirstRow(list(StudyLiveListFragment.class), 1, 0);
         reopenStudyTabWithCourses(2);
+    }
+
+    @Test
+    public void aClassroomTheServerWontLetGoStaysListed() {
+        login("xiaoming", "xm123456");
+        openStudyTab();
+        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView classrooms = list(StudyClassroomListFragment.class);
+        waitFor(() -> rows(classrooms) == 1);
+        // Left already on another device, so the server answers false.
+        int id = ((ClassroomBean) ((BaseQuickAdapter<?, ?>) classrooms.getAdapter()).getItem(0)).id;
+        assertTrue(load(new ClassroomServiceImpl().leaveClassroom(id, WeldemexApp.app.token)));
+
+        leaveFirstRow(classrooms, 1, 1);
+        waitFor(() -> "退出失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows(classrooms));
     }
 
     @Test

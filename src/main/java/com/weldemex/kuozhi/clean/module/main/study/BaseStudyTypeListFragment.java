@@ -399,8 +399,10 @@ public abstract class BaseStudyTypeListFragment<AP extends BaseQuickAdapter> ext
 
                                             @Override
                                             public void onNext(Boolean aBoolean) {
-                                                // Reports success and removes the classroom whatever
-                                                // boolean the server returns.
+                                                if (!aBoolean) {
+                                                    ToastUtils.showShort("\u9000\u51fa\u5931\u8d25");
+                                                    return;
+                                                }
                                                 ToastUtils.showShort("\u9000\u51fa\u6210\u529f");
                                                 mAdapter.remove(study);
                                                 if (CollectionUtils.isEmpty(mAdapter.getData())){
