@@ -38,6 +38,7 @@ import com.weldemex.kuozhi.v3.ui.LessonActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LearnTaskTest extends SchoolServerTestBase {
@@ -112,16 +113,30 @@ public class LearnTaskTest extends SchoolServerTestBase {
         assertTrue(shown(room).contains("\"replayState\":false"));
     }
 
+    /** The replay picker's list that the screen shows, or null while there is none. */
+    private static ListView replayList(FragmentActivity screen) {
+        ReplayListFragment picker = (ReplayListFragment) screen.getSupportFragmentManager().findFragmentByTag("ReplayListFragment");
+        return picker == null ? null : picker.getDialog().findViewById(R.id.lv_listview);
+    }
+
     @Test
     public void severalReplaysArePickedFromAList() {
         new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1212);
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment") != null);
-        ReplayListFragment picker = (ReplayListFragment) host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment");
-        ListView list = picker.getDialog().findViewById(R.id.lv_listview);
+        waitFor(() -> replayList(host) != null);
+        ListView list = replayList(host);
         assertEquals("答疑下半场", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
         Intent room = shadowOf(host).getNextStartedActivity();
         assertTrue(room.getStringExtra("live_ticket").contains("r-1212-2"));
+    }
+
+    @Test
+    public void theReplayListComesBackWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new LessonLearnTaskHelper(screen.get(), 12).getCourseProjectAndCourseTaskBean(1212);
+        waitFor(() -> replayList(screen.get()) != null);
+        screen.recreate();
+        assertEquals("答疑下半场", replayList(screen.get()).getAdapter().getItem(1));
     }
 
     @Test

@@ -37,6 +37,9 @@ public class ReplayListFragment extends BaseDialogFragment {
     private List<String> dataList = new ArrayList<>();
     AdapterView.OnItemClickListener mOnItemClickListener;
 
+    public ReplayListFragment() {
+    }
+
     /**
      * The listener only lives in this field and is not saved in the arguments, so a fragment
      * recreated by the system through the no-argument route would not have it.
