@@ -165,9 +165,15 @@ public class LearnTaskTest extends SchoolServerTestBase {
         LessonAudioPlayerFragment audio = (LessonAudioPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
         assertTrue(((TextView) audio.getView()).getText().toString().startsWith("代码朗读"));
 
-        player.findViewById(R.id.tv_finish_task).performClick();
-        waitFor(() -> ((TextView) player.findViewById(R.id.tv_finish_task)).getCompoundDrawables()[0] != null);
-        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(12, 1208, WeldemexApp.app.token));
+        assertFinishedByItsButton(player, 12, 1208);
+    }
+
+    /** Taps the player's finish button and checks that the server has the task finished. */
+    private static void assertFinishedByItsButton(Activity player, int courseId, int taskId) {
+        TextView finish = player.findViewById(R.id.tv_finish_task);
+        finish.performClick();
+        waitFor(() -> finish.getCompoundDrawables()[0] != null);
+        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(courseId, taskId, WeldemexApp.app.token));
         assertEquals("finish", task.result.status);
     }
 
@@ -180,11 +186,15 @@ public class LearnTaskTest extends SchoolServerTestBase {
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
         assertTrue(((TextView) video.getView()).getText().toString().endsWith("移动网络播放\n音频模式"));
         assertTrue(load(new TaskServiceImpl().getTask(2102, WeldemexApp.app.token)).mediaUri.endsWith("/media/hls/2102/playlist.m3u8"));
+        assertFinishedByItsButton(player, 21, 2101);
+    }
 
-        TextView finish = player.findViewById(R.id.tv_finish_task);
-        finish.performClick();
-        waitFor(() -> finish.getCompoundDrawables()[0] != null);
-        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(21, 2101, WeldemexApp.app.token));
-        assertEquals("finish", task.result.status);
+    @Test
+    public void aSelfVideoWithMobilePlayAllowedPlaysAtOnceAndItsButtonFinishesTheTask() {
+        WeldemexApp.app.getSharedPreferences("app_config", 0).edit().putInt("offline_type", 1).commit();
+        LessonVideoPlayerActivity player = (LessonVideoPlayerActivity) learn(21, 2101);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof LessonVideoPlayerFragment);
+        assertFinishedByItsButton(player, 21, 2101);
     }
 }

@@ -28,6 +28,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ public class TaskScreensTest extends SchoolServerTestBase {
     }
 
     @Test
-    public void theAudioPlayerAsksOnMobileDataAndItsButtonFinishesTheTask() {
+    public void theAudioPlayerAsksOnMobileDataItsButtonFinishesTheTaskAndLeavingStopsIt() {
         String token = WeldemexApp.app.token;
         CourseServiceImpl courses = new CourseServiceImpl();
         CourseProject project = load(courses.getCourseProject(31, token));
@@ -51,16 +52,22 @@ public class TaskScreensTest extends SchoolServerTestBase {
         CourseMember member = load(courses.getMyCourseMember(31, token));
 
         LessonAudioPlayerActivity.toActivity(host, lesson, task, project, member);
-        LessonAudioPlayerActivity player = startedScreen(host, LessonAudioPlayerActivity.class);
+        ActivityController<LessonAudioPlayerActivity> screen = Robolectric.buildActivity(LessonAudioPlayerActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        LessonAudioPlayerActivity player = screen.get();
         DialogFragment prompt = (DialogFragment) player.getSupportFragmentManager().findFragmentByTag("ESAlertDialog");
         ((AlertDialog) prompt.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof LessonAudioPlayerFragment);
+        LessonAudioPlayerFragment audio = (LessonAudioPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
+        TextView state = (TextView) audio.getView();
 
         TextView finish = player.findViewById(R.id.tv_finish_task);
         finish.performClick();
         waitFor(() -> finish.getCompoundDrawables()[0] != null);
         assertEquals("finish", load(courses.getCourseTask(31, 3101, token)).result.status);
+
+        screen.pause().stop().destroy();
+        assertTrue(state.getText().toString().endsWith("已暂停\n已停止"));
     }
 
     @Test
