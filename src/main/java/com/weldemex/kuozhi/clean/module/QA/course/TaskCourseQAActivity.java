@@ -71,10 +71,8 @@ public class TaskCourseQAActivity extends CourseQAActivity {
                     .setActionListener(new TaskFinishActionHelper() {
                         @Override
                         public void onShowFinishDialog(TaskEvent taskEvent) {
-                            // Posted before the result is copied, so subscribers receive the bean
-                            // before it gets the new result.
-                            EventBus.getDefault().postSticky(new MessageEvent<CourseTaskBean>(mCourseTask, 4));
                             mCourseTask.result = taskEvent.result;
+                            EventBus.getDefault().postSticky(new MessageEvent<CourseTaskBean>(mCourseTask, 4));
                             TaskFinishDialog.newInstance(taskEvent, mCourseTask, mCourseProject)
                                     .show(getSupportFragmentManager(), "TaskFinishDialog");
                         }
@@ -89,9 +87,10 @@ public class TaskCourseQAActivity extends CourseQAActivity {
             mTaskFinishHelper.onInvoke(this);
         }
 
-        // Runs even without a task bean, but initFloatView dereferences mCourseTask.id, so a null
-        // task fails here.
-        initFloatView();
+        // The floating finish control finishes through the helper, so it is shown only with one.
+        if (mTaskFinishHelper != null) {
+            initFloatView();
+        }
 
         if (mCourseTask != null) {
             UserHelper.upStudyHistory(mCourseTask.id);
@@ -99,8 +98,6 @@ public class TaskCourseQAActivity extends CourseQAActivity {
     }
 
     private void initFloatView() {
-        // The finish callback uses mTaskFinishHelper, which is null unless the discuss-task
-        // condition in initView held.
         mFloatViewManager = FloatViewManager.newInstance(this, mCourseProjectId, mCourseTask.id)
                 .attach(() -> {
                     boolean isSuccess = mTaskFinishHelper.finish();
