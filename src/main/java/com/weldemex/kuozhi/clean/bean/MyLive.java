@@ -33,9 +33,9 @@ public class MyLive {
     public String mediaSource;
     public String number;
     /**
-     * A plain string here, although the sample shows a nested object.
+     * Typed as Object because it arrives as a string or, as in the sample, a nested object.
      */
-    public String mode;
+    public Object mode;
     public String seq;
     public String startTime;
     public CourseBean course;
