@@ -350,7 +350,7 @@ public class LessonLearnTaskHelper {
     private void playCloudVideo() {
         showLoadingDialog();
         mTaskService.getTask(mCourseTaskBean.id, WeldemexApp.app.token)
-                .subscribe(new SimpleSubscriber<LessonItemBean>() {
+                .subscribe(new SimpleSubscriber<LessonItemBean>(mSubscriptions) {
                     @Override
                     public void onNext(LessonItemBean bean) {
                         playVideo(bean);
@@ -403,7 +403,7 @@ public class LessonLearnTaskHelper {
     public void playAudio() {
         showLoadingDialog();
         mTaskService.getTask(mCourseTaskBean.id, WeldemexApp.app.token)
-                .subscribe(new SimpleSubscriber<LessonItemBean>() {
+                .subscribe(new SimpleSubscriber<LessonItemBean>(mSubscriptions) {
 
                     @Override
                     public void onNext(LessonItemBean lessonItemBean) {
