@@ -134,12 +134,17 @@ public class StudyTest extends SchoolServerTestBase {
         reopenStudyTabWithCourses(2);
     }
 
-    @Test
-    public void aClassroomTheServerWontLetGoStaysListed() {
+    /** Logs xiaoming in and opens the classroom tab of the Study tab. */
+    private RecyclerView myClassrooms() {
         login("xiaoming", "xm123456");
         openStudyTab();
         ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView classrooms = list(StudyClassroomListFragment.class);
+        return list(StudyClassroomListFragment.class);
+    }
+
+    @Test
+    public void aClassroomTheServerWontLetGoStaysListed() {
+        RecyclerView classrooms = myClassrooms();
         waitFor(() -> rows(classrooms) == 1);
         // Left already on another device, so the server answers false.
         int id = ((ClassroomBean) ((BaseQuickAdapter<?, ?>) classrooms.getAdapter()).getItem(0)).id;
@@ -152,10 +157,7 @@ public class StudyTest extends SchoolServerTestBase {
 
     @Test
     public void aClassroomOpensTheClassroomPage() {
-        login("xiaoming", "xm123456");
-        openStudyTab();
-        ((ViewPager) page.findViewById(R.id.viewPager)).setCurrentItem(1);
-        RecyclerView classrooms = list(StudyClassroomListFragment.class);
+        RecyclerView classrooms = myClassrooms();
         waitFor(() -> rows(classrooms) == 1 && classrooms.getChildCount() > 0);
 
         classrooms.getChildAt(0).performClick();
