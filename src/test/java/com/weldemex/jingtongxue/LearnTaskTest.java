@@ -38,6 +38,7 @@ import com.weldemex.kuozhi.v3.ui.LessonActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class LearnTaskTest extends SchoolServerTestBase {
@@ -112,16 +113,30 @@ public class LearnTaskTest extends SchoolServerTestBase {
         assertTrue(shown(room).contains("\"replayState\":false"));
     }
 
+    /** The replay picker's list that the screen shows, or null while there is none. */
+    private static ListView replayList(FragmentActivity screen) {
+        ReplayListFragment picker = (ReplayListFragment) screen.getSupportFragmentManager().findFragmentByTag("ReplayListFragment");
+        return picker == null ? null : picker.getDialog().findViewById(R.id.lv_listview);
+    }
+
     @Test
     public void severalReplaysArePickedFromAList() {
         new LessonLearnTaskHelper(host, 12).getCourseProjectAndCourseTaskBean(1212);
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment") != null);
-        ReplayListFragment picker = (ReplayListFragment) host.getSupportFragmentManager().findFragmentByTag("ReplayListFragment");
-        ListView list = picker.getDialog().findViewById(R.id.lv_listview);
+        waitFor(() -> replayList(host) != null);
+        ListView list = replayList(host);
         assertEquals("答疑下半场", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
         Intent room = shadowOf(host).getNextStartedActivity();
         assertTrue(room.getStringExtra("live_ticket").contains("r-1212-2"));
+    }
+
+    @Test
+    public void theReplayListComesBackWhenItsScreenIsRecreated() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new LessonLearnTaskHelper(screen.get(), 12).getCourseProjectAndCourseTaskBean(1212);
+        waitFor(() -> replayList(screen.get()) != null);
+        screen.recreate();
+        assertEquals("答疑下半场", replayList(screen.get()).getAdapter().getItem(1));
     }
 
     @Test
@@ -150,9 +165,15 @@ public class LearnTaskTest extends SchoolServerTestBase {
         LessonAudioPlayerFragment audio = (LessonAudioPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
         assertTrue(((TextView) audio.getView()).getText().toString().startsWith("代码朗读"));
 
-        player.findViewById(R.id.tv_finish_task).performClick();
-        waitFor(() -> ((TextView) player.findViewById(R.id.tv_finish_task)).getCompoundDrawables()[0] != null);
-        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(12, 1208, WeldemexApp.app.token));
+        assertFinishedByItsButton(player, 12, 1208);
+    }
+
+    /** Taps the player's finish button and checks that the server has the task finished. */
+    private static void assertFinishedByItsButton(Activity player, int courseId, int taskId) {
+        TextView finish = player.findViewById(R.id.tv_finish_task);
+        finish.performClick();
+        waitFor(() -> finish.getCompoundDrawables()[0] != null);
+        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(courseId, taskId, WeldemexApp.app.token));
         assertEquals("finish", task.result.status);
     }
 
@@ -165,11 +186,15 @@ public class LearnTaskTest extends SchoolServerTestBase {
         LessonVideoPlayerFragment video = (LessonVideoPlayerFragment) player.getSupportFragmentManager().findFragmentById(R.id.task_container);
         assertTrue(((TextView) video.getView()).getText().toString().endsWith("移动网络播放\n音频模式"));
         assertTrue(load(new TaskServiceImpl().getTask(2102, WeldemexApp.app.token)).mediaUri.endsWith("/media/hls/2102/playlist.m3u8"));
+        assertFinishedByItsButton(player, 21, 2101);
+    }
 
-        TextView finish = player.findViewById(R.id.tv_finish_task);
-        finish.performClick();
-        waitFor(() -> finish.getCompoundDrawables()[0] != null);
-        CourseTaskBean task = load(new CourseServiceImpl().getCourseTask(21, 2101, WeldemexApp.app.token));
-        assertEquals("finish", task.result.status);
+    @Test
+    public void aSelfVideoWithMobilePlayAllowedPlaysAtOnceAndItsButtonFinishesTheTask() {
+        WeldemexApp.app.getSharedPreferences("app_config", 0).edit().putInt("offline_type", 1).commit();
+        LessonVideoPlayerActivity player = (LessonVideoPlayerActivity) learn(21, 2101);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof LessonVideoPlayerFragment);
+        assertFinishedByItsButton(player, 21, 2101);
     }
 }
