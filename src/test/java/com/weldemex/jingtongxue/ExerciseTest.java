@@ -108,7 +108,8 @@ public class ExerciseTest extends SchoolServerTestBase {
     @Test
     public void theHomeworkSummaryShowsItsStatus() {
         HomeworkSummaryActivity summary = learn(1204, HomeworkSummaryActivity.class);
-        waitFor(() -> text(summary, R.id.tv_status).equals("批阅中"));
-        assertEquals("函数进阶作业", text(summary, R.id.tv_name));
+        // The status and the summary come in two requests, in either order.
+        waitFor(() -> text(summary, R.id.tv_status).equals("批阅中")
+                && text(summary, R.id.tv_name).equals("函数进阶作业"));
     }
 }
