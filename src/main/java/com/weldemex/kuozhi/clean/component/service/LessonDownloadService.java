@@ -5,7 +5,6 @@ import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
@@ -93,8 +92,8 @@ public class LessonDownloadService extends Service {
         // broadcasts arrived.
         mThreadPoolExecutor = new ScheduledThreadPoolExecutor(1);
         mThreadPoolExecutor.setMaximumPoolSize(1);
-        registerReceiver(mDownLoadCompleteReceiver, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
-        registerReceiver(mDownLoadStatusReceiver, new IntentFilter("android.intent.action.DOWNLOAD_STATUS"));
+        DownloadStatusReceiver.register(this, mDownLoadCompleteReceiver, "android.intent.action.DOWNLOAD_COMPLETE");
+        DownloadStatusReceiver.register(this, mDownLoadStatusReceiver, "android.intent.action.DOWNLOAD_STATUS");
     }
 
     //下载完成广播

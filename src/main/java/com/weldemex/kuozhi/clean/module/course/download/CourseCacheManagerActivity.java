@@ -3,7 +3,6 @@ package com.weldemex.kuozhi.clean.module.course.download;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -777,7 +776,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
                     mPresenter.getFreeSpaceInfo();
                 }
             });
-            registerReceiver(mDownloadStatusReceiver, new IntentFilter("android.intent.action.DOWNLOAD_STATUS"));
+            DownloadStatusReceiver.register(this, mDownloadStatusReceiver, "android.intent.action.DOWNLOAD_STATUS");
         }
     }
 

@@ -1,6 +1,5 @@
 package com.weldemex.kuozhi.clean.module.main.mine.cache.fragment;
 
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
@@ -59,7 +58,7 @@ public class DownloadingFragment extends Fragment {
         mListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         mListView.setOnItemClickListener((parent, item, position, id) -> updateTools());
         mStatusReceiver = new DownloadStatusReceiver(intent -> loadTasks());
-        requireContext().registerReceiver(mStatusReceiver, new IntentFilter("android.intent.action.DOWNLOAD_STATUS"));
+        DownloadStatusReceiver.register(requireContext(), mStatusReceiver, "android.intent.action.DOWNLOAD_STATUS");
         loadTasks();
         return view;
     }
