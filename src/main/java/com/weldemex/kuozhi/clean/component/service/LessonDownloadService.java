@@ -41,6 +41,7 @@ public class LessonDownloadService extends Service {
     // 保存所有下载任务，key为lessonId，值为下载任务
     private SparseArray<DownloadTaskUtil> mM3U8UtilList = new SparseArray<>();
 
+    // Guards mM3U8UtilList, which the worker thread reads while the main thread changes it.
     private Object mLock = new Object();
 
     protected DownloadStatusReceiver mDownLoadStatusReceiver = new DownloadStatusReceiver() {
@@ -198,7 +199,9 @@ public class LessonDownloadService extends Service {
             cancelDownloadTask(downloadTask);
         }
         // Removing by the task's own lesson id keeps the map key and the task in step.
-        mM3U8UtilList.remove(downloadTask.getLessonId());
+        synchronized (mLock) {
+            mM3U8UtilList.remove(downloadTask.getLessonId());
+        }
         if (downloadTask.getDownloadStatus() <= 3) {
             startDownloadLasterTask();
         }
@@ -206,10 +209,12 @@ public class LessonDownloadService extends Service {
 
     //取消所有下载任务
     public void cancelAllDownloadTask() {
-        int size = mM3U8UtilList.size();
-        for (int i = 0; i < size; i++) {
-            DownloadTaskUtil downloadTask = mM3U8UtilList.valueAt(i);
-            cancelDownloadTask(downloadTask);
+        synchronized (mLock) {
+            int size = mM3U8UtilList.size();
+            for (int i = 0; i < size; i++) {
+                DownloadTaskUtil downloadTask = mM3U8UtilList.valueAt(i);
+                cancelDownloadTask(downloadTask);
+            }
         }
     }
 
@@ -233,7 +238,7 @@ public class LessonDownloadService extends Service {
             }
             // The map holds only live tasks; a missing entry means the lesson was removed
             // mid-download and the update is dropped.
-            DownloadTaskUtil downloadTask = mM3U8UtilList.get(downloadModel.lessonId);
+            DownloadTaskUtil downloadTask = getDownloadTask(downloadModel.lessonId);
             if (downloadTask == null) {//表示在下载中被删除了
                 return;
             }
@@ -278,14 +283,16 @@ public class LessonDownloadService extends Service {
         }
         int lessonId = lessonItemBean.id;
         Log.d(TAG, "m3u8 download_service onStartCommand =>" + lessonId);
-        DownloadTaskUtil downloadTask = mM3U8UtilList.get(lessonId);
+        DownloadTaskUtil downloadTask = getDownloadTask(lessonId);
         //该任务未存在
         if (downloadTask == null) {
             // Returns null for media types other than m3u8 and ppt, so callers must pass one of
             // those two.
             downloadTask = getDownloadTaskUtil(mediaType, definition);
             downloadTask.initData(lessonItemBean, mediaType);
-            mM3U8UtilList.put(lessonId, downloadTask);
+            synchronized (mLock) {
+                mM3U8UtilList.put(lessonId, downloadTask);
+            }
             Log.d(TAG, "add m3u8 download");
         }
         // Statuses 1, 2 and 3 mean finished, starting or downloading; a repeat request for them
@@ -344,10 +351,12 @@ public class LessonDownloadService extends Service {
      * Returns null both when the map is empty and when the lesson has no task.
      */
     public DownloadTaskUtil getDownloadTask(int lessonId) {
-        if (mM3U8UtilList == null || mM3U8UtilList.size() == 0) {
-            return null;
+        synchronized (mLock) {
+            if (mM3U8UtilList == null || mM3U8UtilList.size() == 0) {
+                return null;
+            }
+            return mM3U8UtilList.get(lessonId);
         }
-        return mM3U8UtilList.get(lessonId);
     }
 
     /**
@@ -382,10 +391,12 @@ public class LessonDownloadService extends Service {
     private void completeDownTask(int lessonId) {
         Log.d(TAG, "showCompleteNotification " + lessonId);
         Log.d(TAG, "======================================================================");
-        DownloadTaskUtil downloadTask = mM3U8UtilList.get(lessonId);
+        DownloadTaskUtil downloadTask = getDownloadTask(lessonId);
         // Passing 1 of 1 draws the notification as fully complete.
         NotificationDownloadUtils.showNotification(mContext, lessonId, downloadTask.getLessonTitle(), 1, 1);
-        mM3U8UtilList.remove(downloadTask.getLessonId());
+        synchronized (mLock) {
+            mM3U8UtilList.remove(downloadTask.getLessonId());
+        }
     }
 
     //开始下载其它等待中的任务
