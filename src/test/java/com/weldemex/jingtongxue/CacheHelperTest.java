@@ -94,4 +94,15 @@ public class CacheHelperTest extends SchoolServerTestBase {
         assertEquals(1, list.size());
         assertEquals(2, list.get(0).type);
     }
+
+    @Test
+    public void aDownloadWhoseCourseRowIsGoneIsLeftOutOfTheCacheList() {
+        login("xiaoming", "xm123456");
+        course(10, "焊接基础");
+        lesson(10, 101, 100);
+        lesson(40, 401, 400);
+        List<CacheListBean> list = new CacheHelper().getCacheListData();
+        assertEquals(1, list.size());
+        assertEquals("焊接基础", list.get(0).title);
+    }
 }

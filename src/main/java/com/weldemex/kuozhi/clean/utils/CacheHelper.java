@@ -159,6 +159,10 @@ public class CacheHelper {
             // Totals are filled in before grouping so the classroom sums below can read each
             // course's counts and sizes.
             createCourseCacheData(cacheCourseBean);
+            // A course whose row is gone is left out, as an empty course without its row is.
+            if (cacheCourseBean.courseDB == null) {
+                continue;
+            }
 
             int courseId = cacheCourseBean.courseId;
             ClassRoomCoursesDB classRoomCoursesDB = mAppDatabase.getClassRoomCoursesDao().getByCourseId(courseId);
@@ -178,10 +182,13 @@ public class CacheHelper {
     }
 
     private void createCourseCacheData(CacheCourseBean cacheCourseBean) {
-        // A download task whose course row is missing gives a null courseDB, and the reads below
-        // then throw.
+        // A download task whose course row is missing gives a null courseDB, and nothing more is
+        // filled in.
         CourseDB courseDB = mAppDatabase.getCourseDao().getByCourseId(cacheCourseBean.courseId);
         cacheCourseBean.courseDB = courseDB;
+        if (courseDB == null) {
+            return;
+        }
         cacheCourseBean.type = 1;
         cacheCourseBean.id = courseDB.courseId;
         cacheCourseBean.cover = courseDB.courseSet_cover;
