@@ -25,8 +25,11 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.blankj.utilcode.util.GsonUtils;
+import com.google.gson.reflect.TypeToken;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.weldemex.kuozhi.R;
+import com.weldemex.kuozhi.clean.bean.CourseItemBean;
 import com.weldemex.kuozhi.clean.bean.LessonItemBean;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomCoursesDB;
 import com.weldemex.kuozhi.clean.bean.db.ClassRoomDB;
@@ -38,6 +41,7 @@ import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.component.service.LessonDownloadService;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 import com.weldemex.kuozhi.clean.module.course.download.CourseCacheManagerActivity;
+import com.weldemex.kuozhi.clean.module.course.task.catalog.CourseCacheManagerPresenter;
 import com.weldemex.kuozhi.clean.module.course.task.catalog.adapter.CourseCacheManagerAdapter;
 import com.weldemex.kuozhi.clean.module.main.mine.MineFragment;
 import com.weldemex.kuozhi.clean.module.main.mine.cache.MineCourseCacheActivity;
@@ -46,7 +50,9 @@ import com.weldemex.kuozhi.clean.module.main.study.cache.MineCacheActivity;
 import com.weldemex.kuozhi.clean.utils.CacheHelper;
 import com.weldemex.kuozhi.clean.utils.LessonDownloadSupport;
 import com.weldemex.kuozhi.clean.utils.PathHelper;
+import com.weldemex.kuozhi.clean.utils.biz.SharedPrefsHelper;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
+import com.weldemex.kuozhi.clean.utils.room.CourseDao;
 import com.weldemex.kuozhi.v3.WeldemexApp;
 import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 import com.weldemex.kuozhi.v3.download.LessonDownloadManager;
@@ -62,6 +68,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 
 public class OfflineCacheTest extends SchoolServerTestBase {
 
@@ -170,6 +177,32 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         assertEquals(screen.getString(R.string.course_cache_not_support), rowText(tasks, 1, R.id.tvStatus));
         screen.findViewById(R.id.ll_show_or_hide_lesson).performClick();
         assertEquals(1, tasks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aStoredCatalogueWithoutChaptersHeadsEachSectionAndCountsItsCacheTotalOncePerLoad() {
+        cachedCourse(11, "高等数学精讲", 0, 1101);
+        // Two sections right under the root, no chapter; the second one's lesson has no tasks.
+        SharedPrefsHelper.saveCourseCacheData(11, GsonUtils.fromJson("[{\"children\":["
+                + "{\"title\":\"第一节\",\"children\":[{\"tasks\":[{\"id\":1101,\"type\":\"ppt\",\"status\":\"published\"}]}]},"
+                + "{\"title\":\"第二节\",\"children\":[{\"tasks\":[]}]}]}]", new TypeToken<List<CourseItemBean>>() {
+        }.getType()));
+        CourseCacheManagerActivity screen = manager(11, true);
+        RecyclerView header = screen.findViewById(R.id.rv_header);
+        waitFor(() -> header.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, header.getVisibility());
+
+        // Loaded twice by one presenter, the course keeps the total of one load.
+        CourseCacheManagerPresenter presenter = new CourseCacheManagerPresenter(screen, 11, true);
+        CourseDao courses = AppDatabase.getInstance().getCourseDao();
+        for (int load = 0; load < 2; load++) {
+            CourseDB course = courses.getByCourseId(11);
+            course.cacheNum = 0;
+            courses.save(course);
+            presenter.subscribe();
+            waitFor(() -> courses.getByCourseId(11).cacheNum > 0);
+        }
+        assertEquals(1, courses.getByCourseId(11).cacheNum);
     }
 
     @Test

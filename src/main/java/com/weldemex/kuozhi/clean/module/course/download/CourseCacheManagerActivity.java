@@ -482,6 +482,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
             //课时大于一个不显示tv，显示rv；
             else {
                 rvHeader.setVisibility(View.VISIBLE);
+                mHeaderItemAdapter.setData(mCourseItemKeys);
                 tvContent.setVisibility(View.GONE);
             }
         }

@@ -127,10 +127,12 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
 
     /**
      * Order matters: filterLesson must clear supportCache before loadLocalLessonStatus counts only
-     * the cacheable lessons. The total is saved once, after every section.
+     * the cacheable lessons. The total is counted afresh on each load and saved once, after every
+     * section.
      */
     private void handleLessons(Map<CourseItemBean, List<CourseItemBean>> courseItemBeanListMap) {
 
+        cacheNum = 0;
         for (Map.Entry<CourseItemBean, List<CourseItemBean>> entry : courseItemBeanListMap.entrySet()) {
             filterLesson(entry.getValue());
             loadLocalLessonStatus(entry.getKey(), entry.getValue());
@@ -293,7 +295,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
     public static List<CourseItemBean> getSortedTasks(List<CourseTaskBean> tasks, int number) {
         List<CourseItemBean> lessonList = new ArrayList<>();
         int index = 0;
-        if ("preparation".equals(tasks.get(0).mode) && tasks.size() > 1) {
+        if (tasks.size() > 1 && "preparation".equals(tasks.get(0).mode)) {
             lessonList.add(CourseItemBean.convert(tasks.get(1), number, CourseItemType.LESSON.toString()));
             lessonList.add(CourseItemBean.convert(tasks.get(0), number, CourseItemType.LESSON.toString()));
             index = 2;
