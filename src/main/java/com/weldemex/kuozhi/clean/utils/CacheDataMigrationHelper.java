@@ -375,6 +375,9 @@ public class CacheDataMigrationHelper {
         Log.d(TAG, "处理课时关联的数据: " + lessonId);
         LessonItemBean localLessonItem = queryLessonData(lessonId);
         Response<LessonItemBean> response = requestLessonItemBean(lessonId);
+        if (response == null) {
+            throwError("请求课时数据失败~");
+        }
         // When the lesson is gone on the server but exists locally, its course is marked as empty.
         // filterEmptyCourse later decides whether that mark stays.
         if (localLessonItem != null && isNotFoudHttpError(response)) {
@@ -499,11 +502,11 @@ public class CacheDataMigrationHelper {
             if (!classRoomFilter.contains(classRoomId)) {
                 // 保存班级-课程关系信息
                 Response<ClassroomBean> response = requestClassRoomData(classRoomId);
-                if (isNotFoudHttpError(response)) {
+                if (response != null && isNotFoudHttpError(response)) {
                     filterClassroomIdMap.put(classRoomId, classRoomId);
                     return true;
                 }
-                ClassroomBean classroomBean = response.body();
+                ClassroomBean classroomBean = response != null ? response.body() : null;
                 if (classroomBean == null) {
                     throwError("请求班级信息失败~");
                 }
@@ -577,7 +580,7 @@ public class CacheDataMigrationHelper {
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        if (e != null && isNotFoudHttpError(response.code(), e.error)){
+        if (e != null && response != null && isNotFoudHttpError(response.code(), e.error)){
             filterCourseIdMap.put(courseId, courseClassRoomIdMap.get(courseId));
             return true;
         }
@@ -837,6 +840,9 @@ public class CacheDataMigrationHelper {
         boolean hasEncryptionM3u8Cache = false;
         if (cursor != null && cursor.moveToNext()) {
             hasEncryptionM3u8Cache = true;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         File[] oldVideoFiles = getOldM3u8FilePath(0).listFiles();
         boolean hasOldVideoFloderFile = oldVideoFiles != null && oldVideoFiles.length > 0;
