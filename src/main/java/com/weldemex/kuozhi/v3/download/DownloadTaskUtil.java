@@ -627,17 +627,20 @@ public abstract class DownloadTaskUtil {
     /**
      * Takes at most one item off the queue per call, so each call starts at most one fetch. A null
      * queue means the download environment was cleared or cancelled, and then nothing is started.
+     * It runs under mLock, so a cancel cannot clear the environment half-way through.
      */
     private void prepareDownload() {
-        Log.d(TAG, "prepareDownload: " + (mDownloadQueue == null ? 0 : mDownloadQueue.size()));
-        if (mDownloadQueue == null || mDownloadQueue.isEmpty()) {
-            return;
+        synchronized (mLock) {
+            Log.d(TAG, "prepareDownload: " + (mDownloadQueue == null ? 0 : mDownloadQueue.size()));
+            if (mDownloadQueue == null || mDownloadQueue.isEmpty()) {
+                return;
+            }
+            DownloadItem downloadItem = mDownloadQueue.poll();
+            if (downloadItem == null) {
+                return;
+            }
+            getResourceFromNet(downloadItem.url, downloadItem.type);
         }
-        DownloadItem downloadItem = mDownloadQueue.poll();
-        if (downloadItem == null) {
-            return;
-        }
-        getResourceFromNet(downloadItem.url, downloadItem.type);
     }
 
 

@@ -145,9 +145,11 @@ public class CacheDataMigrationingDialogFragment extends BaseDialogFragment<Cach
     }
 
     /**
-     * Undoes what showErrorAndDeleteView changed, before a retry is started.
+     * Undoes what showErrorAndDeleteView changed, and empties the bar, before a retry is started.
      */
     private void showNormalView() {
+        progressBar.setProgress(0);
+        tvProgress.setText("0%");
         progressBar.setProgressDrawable(ResourceUtils.getDrawable(R.drawable.download_progress_drawable_green_gray));
         tvProgress.setTextColor(ColorUtils.string2Int("#03c777"));
         tvNotice.setVisibility(View.VISIBLE);
