@@ -3,7 +3,6 @@ package com.weldemex.kuozhi.clean.module.course.download;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -483,6 +482,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
             //课时大于一个不显示tv，显示rv；
             else {
                 rvHeader.setVisibility(View.VISIBLE);
+                mHeaderItemAdapter.setData(mCourseItemKeys);
                 tvContent.setVisibility(View.GONE);
             }
         }
@@ -777,7 +777,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
                     mPresenter.getFreeSpaceInfo();
                 }
             });
-            registerReceiver(mDownloadStatusReceiver, new IntentFilter("android.intent.action.DOWNLOAD_STATUS"));
+            DownloadStatusReceiver.register(this, mDownloadStatusReceiver, "android.intent.action.DOWNLOAD_STATUS");
         }
     }
 
