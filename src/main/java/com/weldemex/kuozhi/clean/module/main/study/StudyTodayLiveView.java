@@ -109,7 +109,10 @@ public class StudyTodayLiveView extends LinearLayout implements OnItemChildClick
 
   private void toAction(MyLive myLiveBean) {
     // Assumes the course is present; unlike the course name click there is no null check. A new
-    // helper replaces the previous one, so only the latest is unsubscribed on detach.
+    // helper replaces the previous one, whose requests are unsubscribed first.
+    if (mLessonLearnTaskHelper != null) {
+      mLessonLearnTaskHelper.unSubscription();
+    }
     mLessonLearnTaskHelper = new LessonLearnTaskHelper(mActivity, myLiveBean.course.id);
     mLessonLearnTaskHelper.getCourseProjectAndCourseTaskBean(myLiveBean.id);
   }
