@@ -13,7 +13,6 @@ import com.weldemex.kuozhi.clean.bean.CourseProject;
 import com.weldemex.kuozhi.clean.bean.CourseTaskBean;
 import com.weldemex.kuozhi.clean.module.base.ToolbarBaseActivity;
 import com.weldemex.kuozhi.clean.utils.UserHelper;
-import com.weldemex.kuozhi.clean.widget.ESNewIconView;
 import com.weldemex.kuozhi.homework.R;
 import com.weldemex.kuozhi.homework.module.common.HWSummaryFragment;
 
@@ -55,7 +54,7 @@ public class ExerciseSummaryActivity extends ToolbarBaseActivity {
     }
 
     private void initView(){
-        ((ESNewIconView)findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ExerciseSummaryActivity.this.finish();

@@ -202,9 +202,9 @@ public abstract class BaseStudyTypeListFragment<AP extends BaseQuickAdapter> ext
         mCourseOffset =offset+(datas != null ? datas.size():0);
         mCourseTotal=total;
         if(offset == 0){
-            mAdapter.setNewData((List) datas);
+            mAdapter.setNewData(datas);
         }else if(!CollectionUtils.isEmpty(datas)){
-            mAdapter.addData((List) datas);
+            mAdapter.addData(datas);
         }
         if (mCourseOffset>=mCourseTotal){
             mAdapter.getLoadMoreModule().loadMoreEnd();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weldemex.kuozhi.clean.bean.ClassroomBean;
 import com.weldemex.kuozhi.clean.listener.PluginRunCallback;
 import com.weldemex.kuozhi.v3.core.CoreEngine;
 
@@ -43,7 +42,7 @@ public class StudyClassroomListFragment extends BaseStudyTypeListFragment<StudyC
         CoreEngine.create(mContext).runNormalPlugin("ClassroomActivity", mContext, new PluginRunCallback() {
             @Override
             public void setIntentDate(Intent startIntent) {
-                startIntent.putExtra("Classroom_id", ((ClassroomBean) mAdapter.getItem(position)).id);
+                startIntent.putExtra("Classroom_id", mAdapter.getItem(position).id);
             }
         });
     }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weldemex.kuozhi.clean.bean.StudyCourse;
 import com.weldemex.kuozhi.clean.module.course.CourseProjectActivity;
 
 /**
@@ -33,6 +32,6 @@ public class StudyCourseListFragment extends BaseStudyTypeListFragment<StudyCour
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The trailing 0 is passed through to CourseProjectActivity.launch as it stands.
-        CourseProjectActivity.launch(mContext, ((StudyCourse)mAdapter.getItem(position)).id, 0);
+        CourseProjectActivity.launch(mContext, mAdapter.getItem(position).id, 0);
     }
 }

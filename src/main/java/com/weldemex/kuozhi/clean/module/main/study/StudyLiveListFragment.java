@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.weldemex.kuozhi.clean.bean.innerbean.Study;
 import com.weldemex.kuozhi.clean.module.courseset.CourseSetActivity;
 
 /**
@@ -33,6 +32,6 @@ public class StudyLiveListFragment extends BaseStudyTypeListFragment<StudyLiveLi
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Opens the course set by the clicked item's id.
-        CourseSetActivity.launch(mContext, ((Study) mAdapter.getItem(position)).id);
+        CourseSetActivity.launch(mContext, mAdapter.getItem(position).id);
     }
 }
