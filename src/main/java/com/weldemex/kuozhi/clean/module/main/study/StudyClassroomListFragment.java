@@ -30,7 +30,7 @@ public class StudyClassroomListFragment extends BaseStudyTypeListFragment<StudyC
     public static StudyClassroomListFragment newInstance(int index) {
         StudyClassroomListFragment fragment = new StudyClassroomListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
+        bundle.putInt(ARG_INDEX, index);
         fragment.setArguments(bundle);
         return fragment;
     }

@@ -24,7 +24,7 @@ public class StudyCourseListFragment extends BaseStudyTypeListFragment<StudyCour
     public static StudyCourseListFragment newInstance(int index) {
         StudyCourseListFragment fragment = new StudyCourseListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
+        bundle.putInt(ARG_INDEX, index);
         fragment.setArguments(bundle);
         return fragment;
     }

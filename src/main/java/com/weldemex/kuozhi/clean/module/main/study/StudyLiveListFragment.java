@@ -24,7 +24,7 @@ public class StudyLiveListFragment extends BaseStudyTypeListFragment<StudyLiveLi
     public static StudyLiveListFragment newInstance(int index) {
         StudyLiveListFragment fragment = new StudyLiveListFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("index", index);
+        bundle.putInt(ARG_INDEX, index);
         fragment.setArguments(bundle);
         return fragment;
     }
