@@ -363,15 +363,15 @@ public abstract class BaseStudyTypeListFragment<AP extends BaseQuickAdapter> ext
     }
 
     protected void showClassRoomMenuDialog(BaseQuickAdapter adapter, int position) {
-        ClassroomBean study = (ClassroomBean) adapter.getItem(position);
+        ClassroomBean classroom = (ClassroomBean) adapter.getItem(position);
         new MoreDialog(mContext).init("\u9000\u51fa\u73ed\u7ea7", new MoreDialog.MoreCallBack() {
             @Override
             public void onShareClick(View v, Dialog dialog) {
                 ShareHelper.builder().init(mContext)
-                        .setTitle(study.title)
-                        .setText(study.about)
-                        .setUrl(WeldemexApp.app.host + "/classroom/"+study.id+"/introduction")
-                        .setImageUrl(study.cover.large)
+                        .setTitle(classroom.title)
+                        .setText(classroom.about)
+                        .setUrl(WeldemexApp.app.host + "/classroom/"+classroom.id+"/introduction")
+                        .setImageUrl(classroom.cover.large)
                         .build().share();
                 dialog.dismiss();
             }
@@ -389,7 +389,7 @@ public abstract class BaseStudyTypeListFragment<AP extends BaseQuickAdapter> ext
                             @Override
                             public void onClick(DialogFragment fragment) {
                                 fragment.dismiss();
-                                new ClassroomServiceImpl().leaveClassroom(study.id,WeldemexApp.app.token)
+                                new ClassroomServiceImpl().leaveClassroom(classroom.id,WeldemexApp.app.token)
                                         .subscribe(new SimpleSubscriber<Boolean>(mPresenter.mSubscriptions){
                                             @Override
                                             public void onStart() {
@@ -404,11 +404,11 @@ public abstract class BaseStudyTypeListFragment<AP extends BaseQuickAdapter> ext
                                                     return;
                                                 }
                                                 ToastUtils.showShort("\u9000\u51fa\u6210\u529f");
-                                                mAdapter.remove(study);
+                                                mAdapter.remove(classroom);
                                                 if (CollectionUtils.isEmpty(mAdapter.getData())){
                                                     statusView.showView(true);
                                                 }
-                                                clearClassRoomCoursesCache(study.id);
+                                                clearClassRoomCoursesCache(classroom.id);
                                             }
 
                                             @Override

@@ -79,10 +79,10 @@ public class StudyTodayLiveView extends LinearLayout implements OnItemChildClick
     mAdapter.setOnItemChildClickListener(this);
   }
 
-  public void setData(List<MyLive> userMyCourseList) {
-    mAdapter.replaceData(userMyCourseList);
+  public void setData(List<MyLive> liveList) {
+    mAdapter.replaceData(liveList);
     // The adapter shows two rows at most, so "more" appears only when some lives are hidden.
-    if (userMyCourseList.size() > 2) {
+    if (liveList.size() > 2) {
       llMoreLive.setVisibility(View.VISIBLE);
     } else {
       llMoreLive.setVisibility(View.GONE);
