@@ -22,9 +22,9 @@ public class HWCardAdapter extends BaseAdapter {
     protected List<HWQuestionBean> mList;
     private int mItemLayout;
 
-    public HWCardAdapter(Context context, List<HWQuestionBean> mList, int itemLayout) {
+    public HWCardAdapter(Context context, List<HWQuestionBean> list, int itemLayout) {
         this.mContext = context;
-        this.mList = mList;
+        this.mList = list;
         this.mItemLayout = itemLayout;
     }
 

@@ -11,8 +11,8 @@ import java.util.List;
 
 public class HWParseCardAdapter extends HWCardAdapter {
 
-    public HWParseCardAdapter(Context context, List<HWQuestionBean> mList, int itemLayout) {
-        super(context, mList, itemLayout);
+    public HWParseCardAdapter(Context context, List<HWQuestionBean> list, int itemLayout) {
+        super(context, list, itemLayout);
     }
 
     @Override

@@ -23,10 +23,10 @@ public interface HWSummaryContract {
 
     interface Presenter extends BasePresenter {
 
-        void getHomeworkStatus(int mediaId, int homeworkId);
+        void getHomeworkStatus(int mediaId, int taskId);
 
-        void getHomeWorkSummary(int mediaId, int exerciseId, int courseId);
+        void getHomeWorkSummary(int mediaId, int taskId, int courseId);
 
-        void getExerciseSummary(int mediaId, int exerciseId, int courseId);
+        void getExerciseSummary(int mediaId, int taskId, int courseId);
     }
 }

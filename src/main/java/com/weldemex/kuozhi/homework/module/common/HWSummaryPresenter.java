@@ -35,10 +35,10 @@ public class HWSummaryPresenter implements HWSummaryContract.Presenter{
 
 
     @Override
-    public void getHomeworkStatus(int mediaId, int homeworkId) {
+    public void getHomeworkStatus(int mediaId, int taskId) {
         // No loading dialog is opened here. doOnTerminate closes it on both completion and error,
         // so the view only receives a status code on success.
-        mSummaryService.getHomeworkStatus(mediaId, homeworkId)
+        mSummaryService.getHomeworkStatus(mediaId, taskId)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -54,10 +54,10 @@ public class HWSummaryPresenter implements HWSummaryContract.Presenter{
     }
 
     @Override
-    public void getHomeWorkSummary(int mediaId, int exerciseId, int courseId) {
+    public void getHomeWorkSummary(int mediaId, int taskId, int courseId) {
         // The dialog opens on subscribe. It is closed inside onNext and onError rather than on
         // terminate, so each path closes it before updating the view.
-        mSummaryService.getHomeworkSummary(mediaId, exerciseId, courseId)
+        mSummaryService.getHomeworkSummary(mediaId, taskId, courseId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -89,9 +89,9 @@ public class HWSummaryPresenter implements HWSummaryContract.Presenter{
     }
 
     @Override
-    public void getExerciseSummary(int mediaId, int exerciseId, int courseId) {
+    public void getExerciseSummary(int mediaId, int taskId, int courseId) {
         // Same flow as getHomeWorkSummary, but against the exercise summary endpoint.
-        mSummaryService.getExerciseSummary(mediaId, exerciseId, courseId)
+        mSummaryService.getExerciseSummary(mediaId, taskId, courseId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -26,10 +26,10 @@ public interface ExerciseContract {
 
     interface Presenter extends BasePresenter{
 
-        void getExercise(int exerciseId, int courseId);
+        void getExercise(int exerciseId, int taskId);
 
         void getExerciseResult(int exerciseId, int resultId);
 
-        void postExerciseResult(int exerciseId, int courseId, List<HWQuestionBean> data);
+        void postExerciseResult(int exerciseId, int taskId, List<HWQuestionBean> data);
     }
 }

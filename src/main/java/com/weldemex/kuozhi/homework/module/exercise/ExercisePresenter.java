@@ -41,9 +41,9 @@ public class ExercisePresenter implements ExerciseContract.Presenter{
     }
 
     @Override
-    public void getExercise(int exerciseId, int courseId) {
+    public void getExercise(int exerciseId, int taskId) {
         // Only closes the dialog, on completion or error. Nothing is passed to the view on error.
-        mExerciseService.getExercise(exerciseId, courseId)
+        mExerciseService.getExercise(exerciseId, taskId)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -78,7 +78,7 @@ public class ExercisePresenter implements ExerciseContract.Presenter{
     }
 
     @Override
-    public void postExerciseResult(int mediaId, int courseId, List<HWQuestionBean> data) {
+    public void postExerciseResult(int mediaId, int taskId, List<HWQuestionBean> data) {
         // TreeMap sends the fields sorted as strings, so "data[10][0]" comes before "data[2][0]".
         Map<String, String> result = new TreeMap<>();
         // Version 6 and above take data[questionId][index] plus usedTime. Older versions take
@@ -120,15 +120,15 @@ public class ExercisePresenter implements ExerciseContract.Presenter{
             }
         }
 
-        mExerciseService.postExerciseResult(mediaId, courseId, result)
+        mExerciseService.postExerciseResult(mediaId, taskId, result)
                 .subscribe(new SubscriberProcessor<LinkedHashMap<String, String>>() {
                     @Override
-                    public void onNext(LinkedHashMap<String, String> stringStringLinkedHashMap) {
+                    public void onNext(LinkedHashMap<String, String> response) {
                         // A missing response or a missing or empty id counts as a failed submission.
-                        if (stringStringLinkedHashMap == null || TextUtils.isEmpty(stringStringLinkedHashMap.get("id"))) {
+                        if (response == null || TextUtils.isEmpty(response.get("id"))) {
                             mView.postResultError();
                         } else {
-                            mView.postResultSuccess(stringStringLinkedHashMap.get("id"));
+                            mView.postResultSuccess(response.get("id"));
                         }
                     }
 
