@@ -85,8 +85,8 @@ public class MineTest extends SchoolServerTestBase {
         list.layout(0, 0, 1000, 1000);
         View row = list.getChildAt(1);
         assertEquals("高等数学精讲", ((TextView) row.findViewById(R.id.card_title)).getText().toString());
-        for (int tag : new int[]{R.id.tvVipFree, R.id.tvLive, R.id.lvDiscount}) {
-            assertEquals(View.GONE, row.findViewById(tag).getVisibility());
+        for (int id : new int[]{R.id.tvVipFree, R.id.tvLive, R.id.lvDiscount}) {
+            assertEquals(View.GONE, row.findViewById(id).getVisibility());
         }
     }
 
