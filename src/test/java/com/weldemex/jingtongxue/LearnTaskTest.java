@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public class LearnTaskTest extends SchoolServerTestBase {
 
     @Test
     public void aSelfVideoWithMobilePlayAllowedPlaysAtOnceAndItsButtonFinishesTheTask() {
-        WeldemexApp.app.getSharedPreferences("app_config", 0).edit().putInt("offline_type", 1).commit();
+        WeldemexApp.app.getSharedPreferences("app_config", Context.MODE_PRIVATE).edit().putInt("offline_type", 1).commit();
         LessonVideoPlayerActivity player = (LessonVideoPlayerActivity) learn(21, 2101);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getSupportFragmentManager().findFragmentById(R.id.task_container) instanceof LessonVideoPlayerFragment);

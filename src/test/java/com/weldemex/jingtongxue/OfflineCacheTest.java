@@ -2,7 +2,6 @@ package com.weldemex.jingtongxue;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,8 +217,8 @@ public class OfflineCacheTest extends SchoolServerTestBase {
         File media = PathHelper.getM3u8FilePath(WeldemexApp.app.domain, 1101);
         assertEquals(3, media.listFiles().length);
         assertTrue(DownloadTaskUtil.queryM3U8Model(1, 1101, DownloadTaskUtil.ALL).playList.contains(media.getAbsolutePath()));
-        assertNotNull(SqliteUtil.getUtil(WeldemexApp.app).queryCursor(
-                "select value from data_cache where type=? and key like ?", "m3u8_key", "ext_x_key/%").moveToFirst() ? "key" : null);
+        assertTrue(SqliteUtil.getUtil(WeldemexApp.app).queryCursor(
+                "select value from data_cache where type=? and key like ?", "m3u8_key", "ext_x_key/%").moveToFirst());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.course_cache_finished), rowText(laidOut(tasks), 0, R.id.tvStatus));
         assertEquals("已缓存1个课时，共1个课时", new CacheHelper().getCacheListData().get(0).getDes());
