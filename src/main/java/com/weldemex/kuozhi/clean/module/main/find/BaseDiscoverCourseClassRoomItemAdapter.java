@@ -63,8 +63,7 @@ public abstract class BaseDiscoverCourseClassRoomItemAdapter extends RecyclerVie
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         int layoutId = viewType == ITEM_TYPE_GRID ? R.layout.find_card_item_layout_grid : R.layout.find_card_item_layout_liner;
         final View view = LayoutInflater.from(mContext).inflate(layoutId, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

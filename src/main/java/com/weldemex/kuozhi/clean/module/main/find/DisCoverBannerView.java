@@ -107,8 +107,7 @@ public class DisCoverBannerView extends LinearLayout implements LifecycleObserve
                 // Url links with an empty url are ignored; others get an http scheme completed
                 // before opening.
                 if (!TextUtils.isEmpty(link.url)) {
-                    String completeWithHttp = HttpHelper.completeWithHttp(link.url);
-                    WebViewActivity.toActivity(activity, completeWithHttp, true);
+                    WebViewActivity.toActivity(activity, HttpHelper.completeWithHttp(link.url), true);
                 }
             } else if (link.type == DiscoverItemRes.LinkBean.Type.vip) {
                 // A vip link without a target opens the VIP page with level 0.

@@ -76,9 +76,9 @@ public class DiscoverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             disCoverBannerView.setData(mActivity, item.mBanner);
         } else if (itemType == DiscoverItemRes.Type.course_list.index
                 || itemType == DiscoverItemRes.Type.classroom_list.index) {
-            DiscoverCourseClassRoomView DiscoverCourseClassRoomView = (DiscoverCourseClassRoomView) holder.itemView;
+            DiscoverCourseClassRoomView discoverCourseClassRoomView = (DiscoverCourseClassRoomView) holder.itemView;
             // The row position is passed along with the section data.
-            DiscoverCourseClassRoomView.setDiscoveryCardEntity(item.mCourseClassRoom, position);
+            discoverCourseClassRoomView.setDiscoveryCardEntity(item.mCourseClassRoom, position);
         } else if (itemType == DiscoverItemRes.Type.coupon.index) {
             DiscoverCouponView discoverCouponView = (DiscoverCouponView) holder.itemView;
             discoverCouponView.setData(item.mCoupon);

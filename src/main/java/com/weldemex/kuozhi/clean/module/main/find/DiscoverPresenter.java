@@ -46,16 +46,16 @@ public class DiscoverPresenter extends BaseRecyclePresenter implements DiscoverC
                 .flatMap(body -> {
                     // If reading the body fails, the failure goes to the subscriber, and nothing is
                     // parsed or saved.
-                    String s = "";
+                    String json = "";
                     try {
-                        s = body.string();
+                        json = body.string();
                     } catch (IOException e) {
                         return Observable.error(e);
                     }
-                    List<DiscoverItemRes> result = parseDiscoveryData(s);
+                    List<DiscoverItemRes> result = parseDiscoveryData(json);
                     // The body is saved only after parsing returns. A body that makes the parse
                     // throw never reaches the cache.
-                    SharedPrefsHelper.saveDiscoverDataToCache(s);
+                    SharedPrefsHelper.saveDiscoverDataToCache(json);
                     return Observable.just(result);
                 })
                 .subscribe(new SimpleSubscriber<List<DiscoverItemRes>>(mSubscriptions) {
@@ -81,13 +81,12 @@ public class DiscoverPresenter extends BaseRecyclePresenter implements DiscoverC
 
     @Override
     public void getDiscoveryDataFormCache() {
-        String s = SharedPrefsHelper.getDiscoverDataToCache();
+        String json = SharedPrefsHelper.getDiscoverDataToCache();
         // With nothing cached, the view is left untouched and only the network result fills it.
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
-        List<DiscoverItemRes> res = parseDiscoveryData(s);
-        mView.setDiscoveryListView(res);
+        mView.setDiscoveryListView(parseDiscoveryData(json));
     }
 
     /**
