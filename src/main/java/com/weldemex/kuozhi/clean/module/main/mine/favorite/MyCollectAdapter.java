@@ -57,28 +57,28 @@ public class MyCollectAdapter extends RecyclerView.Adapter<MyCollectAdapter.View
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MyCollectAdapter.ViewHolder h, int position) {
-        adjustImageSize(h, position);
+    public void onBindViewHolder(@NonNull MyCollectAdapter.ViewHolder holder, int position) {
+        adjustImageSize(holder, position);
         Study study = mList.get(position);
-        h.tvName.setText(study.title);
-        h.priceView.setText(study.minCoursePrice > 0 ? String.valueOf(study.minCoursePrice) : mContext.getString(R.string.free));
-        h.studentNumView.setVisibility("1".equals(showStudentNumEnabled) ? View.VISIBLE : View.GONE);
-        h.studentNumView.setText(study.studentNum);
+        holder.tvName.setText(study.title);
+        holder.priceView.setText(study.minCoursePrice > 0 ? String.valueOf(study.minCoursePrice) : mContext.getString(R.string.free));
+        holder.studentNumView.setVisibility("1".equals(showStudentNumEnabled) ? View.VISIBLE : View.GONE);
+        holder.studentNumView.setText(study.studentNum);
         glideRequests.load(study.cover == null ? null : study.cover.middle)
-                .apply(Constants.IMAGE_COURSE_OPTION).into(h.coverView);
-        h.itemView.setOnClickListener(v -> CourseSetActivity.launch(mContext, study.id, 0, "favorite"));
+                .apply(Constants.IMAGE_COURSE_OPTION).into(holder.coverView);
+        holder.itemView.setOnClickListener(v -> CourseSetActivity.launch(mContext, study.id, 0, "favorite"));
     }
 
 
     // Keeps the image container at a 16:9 aspect ratio
-    private void adjustImageSize(@NonNull MyCollectAdapter.ViewHolder h, int position) {
-        ViewGroup.LayoutParams layoutParams = h.flImgContainer.getLayoutParams();
+    private void adjustImageSize(@NonNull MyCollectAdapter.ViewHolder holder, int position) {
+        ViewGroup.LayoutParams layoutParams = holder.flImgContainer.getLayoutParams();
         int width = layoutParams.width;
         // Integer division truncates: a width of 320 gives 180, a width of 100 gives 56.
         int height = width * 9 / 16;
         layoutParams.width = width;
         layoutParams.height = height;
-        h.flImgContainer.setLayoutParams(layoutParams);
+        holder.flImgContainer.setLayoutParams(layoutParams);
     }
 
     @Override
