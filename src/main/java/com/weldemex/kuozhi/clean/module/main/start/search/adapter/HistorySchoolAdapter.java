@@ -9,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -51,8 +50,9 @@ public class HistorySchoolAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the text.
-            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, -2);
+            // Full width, height fitted to the text.
+            AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView textView = new TextView(context);
             textView.setLayoutParams(layoutParams);
             textView.setGravity(Gravity.CENTER);
@@ -78,10 +78,9 @@ public class HistorySchoolAdapter extends BaseAdapter {
 
     private View.OnClickListener mOnClickListener = (view)->{
         int position  = (int) view.getTag();
-        // The cast requires the list entries to be HashMap instances, not just any Map.
-        String s = ((HashMap)mList.get(position)).get("schoolhost").toString();
+        String schoolHost = mList.get(position).get("schoolhost").toString();
         // Throws if no listener has been set before a row is clicked.
-        this.onSchoolClickListener.onClick(view,s);
+        this.onSchoolClickListener.onClick(view,schoolHost);
     };
 
     private OnSchoolClickListener onSchoolClickListener;

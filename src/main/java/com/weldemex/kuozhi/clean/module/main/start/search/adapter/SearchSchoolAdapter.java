@@ -73,9 +73,9 @@ public class SearchSchoolAdapter extends BaseAdapter {
     }
     View.OnClickListener mOnClickListener = view -> {
         int position  = (int) view.getTag(R.id.net_school_tv);
-        String s = mList.get(position).getSiteUrl();
+        String siteUrl = mList.get(position).getSiteUrl();
         // Throws if setOnSchoolClickListener was never called before a tap.
-        this.onSchoolClickListener.onClick(view,s);
+        this.onSchoolClickListener.onClick(view,siteUrl);
     };
 
 
