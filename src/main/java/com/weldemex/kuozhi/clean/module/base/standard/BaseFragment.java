@@ -109,7 +109,7 @@ public abstract class BaseFragment<P> extends Fragment implements OnRefreshListe
      * Pull to refresh on the layout's refreshLayout, calling onRefresh.
      */
     protected void initSmartRefreshLayout() {
-        mSmartRefreshLayout = (RefreshLayout) getView().findViewById(R.id.refreshLayout);
+        mSmartRefreshLayout = getView().findViewById(R.id.refreshLayout);
         mSmartRefreshLayout.setOnRefreshListener(this);
     }
 
