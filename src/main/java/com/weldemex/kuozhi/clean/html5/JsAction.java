@@ -28,18 +28,18 @@ public abstract class JsAction<T> {
         if (TextUtils.isEmpty(jsData)) {
             return;
         }
-        T t = null;
+        T payload = null;
         try {
             // The payload type is the type argument given by the concrete subclass
             Type superclass = getClass().getGenericSuperclass();
             Type type = ((ParameterizedType) superclass).getActualTypeArguments()[0];
-            t = GsonUtils.fromJson(jsData, type);
+            payload = GsonUtils.fromJson(jsData, type);
         } catch (Exception e) {
             e.printStackTrace();
             handleError(getClass(), context, e);
             return;
         }
-        handleAction(context, t);
+        handleAction(context, payload);
     }
 
     protected void handleAction(AppCompatActivity context, T jsData) {
@@ -74,7 +74,7 @@ public abstract class JsAction<T> {
                             String message = new Gson().toJson(object);
                             Log.d("JsBridge", "callMessage: " + message);
                             String call = "javascript:" + methodName + "(" + message + ")";
-                            if (Build.VERSION.SDK_INT < 19) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                 webView.loadUrl(call);
                             } else {
 

@@ -48,8 +48,7 @@ public abstract class JsMediaAction extends JsAction {
 
                     @Override
                     public void onNext(JsPhotoEntity jsMedia) {
-                        HandleResult handleResult = new HandleResult(jsMedia);
-                        RxBus.getInstance().post(handleResult);
+                        RxBus.getInstance().post(new HandleResult(jsMedia));
                         loadDialog.dismiss();
                     }
 
@@ -71,8 +70,8 @@ public abstract class JsMediaAction extends JsAction {
             @Override
             public void call(Subscriber<? super JsPhotoEntity> subscriber) {
                 Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-                Bitmap bitmap1 = ImageUtils.compressByScale(bitmap, width, height);
-                String base64 = convertBase64(bitmap1);
+                Bitmap scaledBitmap = ImageUtils.compressByScale(bitmap, width, height);
+                String base64 = convertBase64(scaledBitmap);
                 JsPhotoEntity jsPhotoEntity = new JsPhotoEntity();
                 base64 = base64.replaceAll("\r|\n*", "");
                 jsPhotoEntity.setImage(base64);

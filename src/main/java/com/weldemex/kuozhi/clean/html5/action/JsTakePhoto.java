@@ -84,7 +84,7 @@ public class JsTakePhoto extends JsMediaAction implements LifecycleObserver {
     }
 
     private void openCamera(AppCompatActivity activity) {
-        Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // resolveActivity is null when no installed app handles image capture; in that case only a
         // toast is shown.
         if (intent.resolveActivity(activity.getPackageManager()) != null) {

@@ -19,7 +19,6 @@ public class JsTitleAction extends JsAction<JsMessage<JsTitle>> {
 
     @Override
     protected void handleAction(AppCompatActivity activity, JsMessage<JsTitle> message) {
-        MessageEvent<JsTitle> event = new MessageEvent<>(message.getData(), 48);
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post(new MessageEvent<>(message.getData(), 48));
     }
 }
