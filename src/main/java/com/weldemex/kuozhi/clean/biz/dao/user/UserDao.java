@@ -67,13 +67,13 @@ public interface UserDao {
 
     Observable<Boolean> changePassword(Map<String, String> fields, String token);
 
-    Observable<FindPasswordSmsCodeBean> sendSms(Map<String, String> fields, String findPasswordUrl);
+    Observable<FindPasswordSmsCodeBean> sendSms(Map<String, String> fields, String token);
 
     Observable<Boolean> bindEmails(Map<String, String> fields);
 
-    Observable<FollowerNotificationBean> getNotifications(String type, int start, int offset, String token);
+    Observable<FollowerNotificationBean> getNotifications(String type, int start, int limit, String token);
 
-    Observable<FollowerNotificationBean_v3> getNotifications_v3(String token, String type, int start, int offset);
+    Observable<FollowerNotificationBean_v3> getNotifications_v3(String token, String type, int start, int limit);
 
     Observable<CourseLearningProgress> getMyCourseLearningProgress(int courseId, String token);
 

@@ -206,10 +206,10 @@ public class UserDaoImpl implements UserDao{
     }
 
     @Override
-    public Observable<FindPasswordSmsCodeBean> sendSms(Map<String, String> fields, String findPasswordUrl) {
+    public Observable<FindPasswordSmsCodeBean> sendSms(Map<String, String> fields, String token) {
         return HttpUtils.getInstance()
                 .baseOnApi()
-                .addTokenHeader(findPasswordUrl)
+                .addTokenHeader(token)
                 .createApi(UserApi.class)
                 .sendSms(fields)
                 .compose(RxUtils.switch2Main());
@@ -228,21 +228,21 @@ public class UserDaoImpl implements UserDao{
     }
 
     @Override
-    public Observable<FollowerNotificationBean> getNotifications(String type, int start, int offset, String token) {
+    public Observable<FollowerNotificationBean> getNotifications(String type, int start, int limit, String token) {
         return HttpUtils.getInstance()
                 .baseOnApi()
                 .addTokenHeader(token)
                 .createApi(UserApi.class)
-                .getNotifications(type, start, offset)
+                .getNotifications(type, start, limit)
                 .compose(RxUtils.switch2Main());
     }
 
     @Override
-    public Observable<FollowerNotificationBean_v3> getNotifications_v3(String token, String type, int start, int offset) {
+    public Observable<FollowerNotificationBean_v3> getNotifications_v3(String token, String type, int start, int limit) {
         return HttpUtils.getInstance()
                 .addTokenHeader(token)
                 .createApi(UserApi.class)
-                .getNotifications_v3(type, start, offset)
+                .getNotifications_v3(type, start, limit)
                 .compose(RxUtils.switch2Main());
     }
 
@@ -317,11 +317,11 @@ public class UserDaoImpl implements UserDao{
     }
 
     @Override
-    public Observable<JsonObject> updatePayPassword(String oldPayPassword, String setPayPassword, String mobileCode, String token) {
+    public Observable<JsonObject> updatePayPassword(String oldPayPassword, String newPayPassword, String mobileCode, String token) {
         return HttpUtils.getInstance()
                 .addTokenHeader(token)
                 .createApi(UserApi.class)
-                .updatePayPassword(oldPayPassword, setPayPassword, mobileCode)
+                .updatePayPassword(oldPayPassword, newPayPassword, mobileCode)
                 .compose(RxUtils.switch2Main());
     }
 
@@ -349,13 +349,13 @@ public class UserDaoImpl implements UserDao{
     }
 
     @Override
-    public Observable<FootPrintRes> upStudyHistory(String uClientType, int useTime, String learnTime) {
+    public Observable<FootPrintRes> upStudyHistory(String uClientType, int courseId, String spendTime) {
         // The token is read from WeldemexApp.app.token when the chain is built, not taken as a
         // parameter, so it must be set before calling.
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(UserApi.class)
-                .upStudyHistory(uClientType, useTime, learnTime)
+                .upStudyHistory(uClientType, courseId, spendTime)
                 .compose(RxUtils.switch2Main());
 
     }
