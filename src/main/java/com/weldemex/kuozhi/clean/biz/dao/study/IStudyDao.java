@@ -18,17 +18,17 @@ public interface IStudyDao {
     Observable<List<MyLive>> getMyLive(String startTime, String endTime);
 
     /**
-     * page and pageSize pick a page of results.
+     * offset and pageSize pick a page of results.
      */
-    Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int page, int pageSize);
+    Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int offset, int pageSize);
 
     /**
      * pageSize is not used by the implementation.
      */
-    Observable<List<Study>> getMyStudyLiveCourseSet(int page, int pageSize);
+    Observable<List<Study>> getMyStudyLiveCourseSet(int offset, int pageSize);
 
     /**
      * pageSize is not used by the implementation.
      */
-    Observable<List<ClassroomBean>> getMyClassrooms(int page, int pageSize);
+    Observable<List<ClassroomBean>> getMyClassrooms(int offset, int pageSize);
 }

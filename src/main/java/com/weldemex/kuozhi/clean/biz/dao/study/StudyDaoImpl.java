@@ -30,32 +30,32 @@ public class StudyDaoImpl implements IStudyDao {
     }
 
     @Override
-    public Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int page, int pageSize) {
+    public Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int offset, int pageSize) {
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(UserApi.class)
-                .getMyStudyCourse(page, pageSize)
+                .getMyStudyCourse(offset, pageSize)
                 .compose(RxUtils.switch2Main());
     }
 
     @Override
-    public Observable<List<Study>> getMyStudyLiveCourseSet(int page, int pageSize) {
+    public Observable<List<Study>> getMyStudyLiveCourseSet(int offset, int pageSize) {
         // The pageSize argument is ignored; 1000 is always sent, which takes nearly all live
         // course sets in one page.
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(UserApi.class)
-                .getMyStudyLiveCourseSet(page, 1000)
+                .getMyStudyLiveCourseSet(offset, 1000)
                 .compose(RxUtils.switch2Main());
     }
 
     @Override
-    public Observable<List<ClassroomBean>> getMyClassrooms(int page, int pageSize) {
+    public Observable<List<ClassroomBean>> getMyClassrooms(int offset, int pageSize) {
         // The pageSize argument is ignored; 1000 is always sent.
         return HttpUtils.getInstance()
                 .addTokenHeader(WeldemexApp.app.token)
                 .createApi(UserApi.class)
-                .getMyClassrooms(page, 1000)
+                .getMyClassrooms(offset, 1000)
                 .compose(RxUtils.switch2Main());
     }
 }

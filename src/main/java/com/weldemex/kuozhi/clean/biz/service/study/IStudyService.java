@@ -17,9 +17,9 @@ public interface IStudyService {
 
     Observable<List<MyLive>> getMyLive(String startTime, String endTime);
 
-    Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int page, int pageSize);
+    Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int offset, int pageSize);
 
-    Observable<List<Study>> getMyStudyLiveCourseSet(int page, int pageSize);
+    Observable<List<Study>> getMyStudyLiveCourseSet(int offset, int pageSize);
 
-    Observable<List<ClassroomBean>> getMyClassrooms(int page, int pageSize);
+    Observable<List<ClassroomBean>> getMyClassrooms(int offset, int pageSize);
 }

@@ -29,17 +29,17 @@ public class StudyServiceImpl implements IStudyService {
     }
 
     @Override
-    public Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int page, int pageSize) {
-        return mStudyDao.getMyStudyCourse(page, pageSize);
+    public Observable<DataPageResult<StudyCourse>> getMyStudyCourse(int offset, int pageSize) {
+        return mStudyDao.getMyStudyCourse(offset, pageSize);
     }
 
     @Override
-    public Observable<List<Study>> getMyStudyLiveCourseSet(int page, int pageSize) {
-        return mStudyDao.getMyStudyLiveCourseSet(page, pageSize);
+    public Observable<List<Study>> getMyStudyLiveCourseSet(int offset, int pageSize) {
+        return mStudyDao.getMyStudyLiveCourseSet(offset, pageSize);
     }
 
     @Override
-    public Observable<List<ClassroomBean>> getMyClassrooms(int page, int pageSize) {
-        return mStudyDao.getMyClassrooms(page, pageSize);
+    public Observable<List<ClassroomBean>> getMyClassrooms(int offset, int pageSize) {
+        return mStudyDao.getMyClassrooms(offset, pageSize);
     }
 }
