@@ -24,7 +24,7 @@ public interface CourseService {
 
     Observable<CourseProject> getCourse(int courseId, String token);
 
-    Observable<List<CourseItemBean>> getCourseItemWithLessons(int courseId, String token, String orderBy);
+    Observable<List<CourseItemBean>> getCourseItemWithLessons(int courseId, String token, String format);
 
     Observable<List<CourseItemBean>> getCourseItems(int courseId, String token);
 

@@ -62,8 +62,8 @@ public class CourseServiceImpl implements CourseService {
     }
 
     @Override
-    public Observable<List<CourseItemBean>> getCourseItemWithLessons(int courseId, String token, String orderBy) {
-        return mCourseDao.getCourseItemWithLessons(courseId, token, orderBy);
+    public Observable<List<CourseItemBean>> getCourseItemWithLessons(int courseId, String token, String format) {
+        return mCourseDao.getCourseItemWithLessons(courseId, token, format);
     }
 
     @Override
