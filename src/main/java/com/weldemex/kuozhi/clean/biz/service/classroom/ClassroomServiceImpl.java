@@ -112,9 +112,9 @@ public class ClassroomServiceImpl implements ClassroomService {
                                     userEntity.id = resource.getUser().id;
                                     userEntity.nickname = resource.getUser().nickname;
                                     userEntity.avatar = resource.getUser().getAvatar();
-                                    ClassroomMemberResult.ClassroomMember accurateResource = new ClassroomMemberResult.ClassroomMember();
-                                    accurateResource.setUser(userEntity);
-                                    resources.add(accurateResource);
+                                    ClassroomMemberResult.ClassroomMember member = new ClassroomMemberResult.ClassroomMember();
+                                    member.setUser(userEntity);
+                                    resources.add(member);
                                 }
                                 newResult.resources = resources;
                                 newResult.total = result.paging.getTotal();
