@@ -5,7 +5,6 @@ import com.weldemex.kuozhi.clean.utils.biz.VIPUtils;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.List;
 
 public class User implements Serializable {
     /**
@@ -83,12 +82,11 @@ public class User implements Serializable {
      * Throws when roles is null. Matching is exact and case-sensitive against "ROLE_TEACHER".
      */
     public boolean isTeacher() {
-        String[] c = new String[roles.length];
+        String[] roleCopy = new String[roles.length];
         for (int i = 0; i < roles.length; i++) {
-            c[i] = roles[i];
+            roleCopy[i] = roles[i];
         }
-        List<String> mRoles = Arrays.asList(c);  // 将数组转化为list方式
-        return mRoles.contains("ROLE_TEACHER");
+        return Arrays.asList(roleCopy).contains("ROLE_TEACHER");  // 将数组转化为list方式
 
     }
 
