@@ -54,11 +54,11 @@ public class SchoolServer {
         JsonObject seed = loadSeed();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ExecutorService executor = Executors.newFixedThreadPool(4);
-        final SchoolServer s = new SchoolServer(http, executor, seed);
-        http.createContext("/", ex -> s.handle(ex));
+        final SchoolServer school = new SchoolServer(http, executor, seed);
+        http.createContext("/", ex -> school.handle(ex));
         http.setExecutor(executor);
         http.start();
-        return s;
+        return school;
     }
 
     public String url() {
@@ -71,8 +71,8 @@ public class SchoolServer {
     }
 
     public static void main(String[] args) throws Exception {
-        SchoolServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println(s.url());
+        SchoolServer school = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println(school.url());
         Thread.currentThread().join();
     }
 
@@ -749,9 +749,9 @@ public class SchoolServer {
             }
             JsonObject result = null;
             for (JsonElement element : seed.getAsJsonArray("homeworkResults")) {
-                JsonObject r = element.getAsJsonObject();
-                if (r.get("userId").getAsInt() == userId && r.get("homeworkId").getAsInt() == homework.get("id").getAsInt()) {
-                    result = r;
+                JsonObject homeworkResult = element.getAsJsonObject();
+                if (homeworkResult.get("userId").getAsInt() == userId && homeworkResult.get("homeworkId").getAsInt() == homework.get("id").getAsInt()) {
+                    result = homeworkResult;
                 }
             }
             JsonObject body = paper(homework, null);
@@ -874,8 +874,8 @@ public class SchoolServer {
             List<String> answer = posted.getOrDefault(id, new ArrayList<>());
             Collections.sort(answer);
             List<String> expected = new ArrayList<>();
-            for (JsonElement a : item.getAsJsonArray("answer")) {
-                expected.add(a.getAsString());
+            for (JsonElement choice : item.getAsJsonArray("answer")) {
+                expected.add(choice.getAsString());
             }
             Collections.sort(expected);
             String status = answer.isEmpty() ? "noAnswer" : answer.equals(expected) ? "right" : "wrong";
@@ -937,9 +937,9 @@ public class SchoolServer {
             access.addProperty("msg", "你还不是该课程的学员");
         } else {
             long deadline = 0;
-            for (JsonObject m : members(user.get("id").getAsInt(), "courseId")) {
-                if (m.get("courseId").getAsInt() == courseId && m.has("deadline")) {
-                    deadline = m.get("deadline").getAsLong();
+            for (JsonObject membership : members(user.get("id").getAsInt(), "courseId")) {
+                if (membership.get("courseId").getAsInt() == courseId && membership.has("deadline")) {
+                    deadline = membership.get("deadline").getAsLong();
                 }
             }
             boolean expired = deadline > 0 && deadline < System.currentTimeMillis() / 1000;
@@ -1066,11 +1066,11 @@ public class SchoolServer {
             JsonElement data = JsonNull.INSTANCE;
             if (type.equals("slide_show")) {
                 JsonArray banners = new JsonArray();
-                for (JsonElement b : module.getAsJsonArray("banners")) {
+                for (JsonElement seedBanner : module.getAsJsonArray("banners")) {
                     JsonObject banner = new JsonObject();
-                    banner.addProperty("title", b.getAsJsonObject().get("title").getAsString());
-                    banner.add("image", image(b.getAsJsonObject()));
-                    banner.add("link", link(b.getAsJsonObject().getAsJsonObject("link")));
+                    banner.addProperty("title", seedBanner.getAsJsonObject().get("title").getAsString());
+                    banner.add("image", image(seedBanner.getAsJsonObject()));
+                    banner.add("link", link(seedBanner.getAsJsonObject().getAsJsonObject("link")));
                     banners.add(banner);
                 }
                 data = banners;
@@ -1093,8 +1093,8 @@ public class SchoolServer {
                 JsonArray items = new JsonArray();
                 JsonObject user = loggedInUser(ex);
                 synchronized (seed) {
-                    for (JsonElement c : seed.getAsJsonArray("coupons")) {
-                        JsonObject item = c.getAsJsonObject().deepCopy();
+                    for (JsonElement seedCoupon : seed.getAsJsonArray("coupons")) {
+                        JsonObject item = seedCoupon.getAsJsonObject().deepCopy();
                         item.addProperty("unreceivedNum", item.get("generatedNum").getAsInt() - item.get("receivedNum").getAsInt());
                         item.add("currentUserCoupon", user == null ? null : userCoupon(user.get("id").getAsInt(), item.get("id").getAsInt()));
                         items.add(item);
