@@ -1,6 +1,6 @@
 /*
  * Stand-in for the school's HTTP API, which can't be had here: answers computed
- * from the seed data in school-seed.json. Only the endpoints the app's jobs call.
+ * from the seed data in school-seed.json. Only the endpoints the app calls.
  */
 package schoolserver;
 

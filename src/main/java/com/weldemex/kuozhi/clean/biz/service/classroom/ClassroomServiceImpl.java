@@ -94,8 +94,7 @@ public class ClassroomServiceImpl implements ClassroomService {
     @Override
     public Observable<ClassroomMemberResult> getMembers(int classroomId) {
         if (CompatibleUtils.isSupportVersion(6)) {
-            // The token parameter is not used in either branch; the app-wide WeldemexApp.app.token
-            // is sent instead.
+            // No token is handed in; both branches send the app-wide WeldemexApp.app.token.
             return mClassroomDao.getMembers_v3(WeldemexApp.app.token, classroomId)
                         .flatMap(new Func1<DataPageResult<ClassroomMemberBean>, Observable<ClassroomMemberResult>>() {
                             @Override
