@@ -17,6 +17,7 @@ import com.weldemex.kuozhi.clean.bean.db.MediaType;
 import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -255,7 +256,7 @@ public class CacheHelper {
         cacheCourseBean.totalNum = cacheCourseBean.courseDB.cacheNum;
         cacheCourseBean.cacheNum = cacheLessonBeanList.size();
         for (CacheLessonBean lessonBean : cacheLessonBeanList) {
-            if (lessonBean.downloadTaskDbModel.status == 1) {
+            if (lessonBean.downloadTaskDbModel.status == DownloadTaskUtil.FINISH) {
                 cacheCourseBean.cachedNum++;
             }
 

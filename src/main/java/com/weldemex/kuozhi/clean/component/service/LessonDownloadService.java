@@ -52,15 +52,15 @@ public class LessonDownloadService extends Service {
             int lessonId = intent.getIntExtra("lessonId", 0);
             // Status 4 cancels the task and 5 skips the cancel, but both then free the slot and
             // promote the next queued lesson.
-            if (status == 4) {
+            if (status == DownloadTaskUtil.ERROR) {
                 DownloadTaskUtil task = getDownloadTask(lessonId);
                 LessonDownloadService.this.cancelDownloadTask(task);
             }
-            if (status == 4 || status == 5) {
+            if (status == DownloadTaskUtil.ERROR || status == DownloadTaskUtil.PAUSE) {
                 startDownloadLasterTask();
             }
             //完成
-            if (status == 1) {
+            if (status == DownloadTaskUtil.FINISH) {
                 completeDownTask(lessonId);
                 startDownloadLasterTask();
             }
@@ -103,7 +103,7 @@ public class LessonDownloadService extends Service {
         public void onReceive(Context context, Intent intent) {
             String url = intent.getStringExtra("download_complete_url");
             // A broadcast without download_status is treated as status 4.
-            int status = intent.getIntExtra("download_status", 4);
+            int status = intent.getIntExtra("download_status", DownloadTaskUtil.ERROR);
             // The lookup runs a Room query, so it is handed to the worker thread rather than run
             // in onReceive on the main thread.
             mThreadPoolExecutor.submit(new UpdateRunnable(status, url));
@@ -160,13 +160,13 @@ public class LessonDownloadService extends Service {
         try {
             if (isCanPauseTask(downloadTask)) {
                 cancelDownloadTask(downloadTask);
-                downloadTask.setDownloadStatus(5);
+                downloadTask.setDownloadStatus(DownloadTaskUtil.PAUSE);
                 status = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
             status = true;
-            downloadTask.setDownloadStatus(4);
+            downloadTask.setDownloadStatus(DownloadTaskUtil.ERROR);
         }
         return status;
     }
@@ -195,14 +195,14 @@ public class LessonDownloadService extends Service {
         if (downloadTask == null) return;
         // Statuses up to 3 count as active or queued here, so only those are cancelled and
         // followed by promotion of another task.
-        if (downloadTask.getDownloadStatus() <= 3) {
+        if (downloadTask.getDownloadStatus() <= DownloadTaskUtil.DOWNING) {
             cancelDownloadTask(downloadTask);
         }
         // Removing by the task's own lesson id keeps the map key and the task in step.
         synchronized (mLock) {
             mM3U8UtilList.remove(downloadTask.getLessonId());
         }
-        if (downloadTask.getDownloadStatus() <= 3) {
+        if (downloadTask.getDownloadStatus() <= DownloadTaskUtil.DOWNING) {
             startDownloadLasterTask();
         }
     }
@@ -297,7 +297,7 @@ public class LessonDownloadService extends Service {
         }
         // Statuses 1, 2 and 3 mean finished, starting or downloading; a repeat request for them
         // does nothing.
-        if (downloadTask.getDownloadStatus() == 2 || downloadTask.getDownloadStatus() == 3 || downloadTask.getDownloadStatus() == 1) {
+        if (downloadTask.getDownloadStatus() == DownloadTaskUtil.START || downloadTask.getDownloadStatus() == DownloadTaskUtil.DOWNING || downloadTask.getDownloadStatus() == DownloadTaskUtil.FINISH) {
             Log.d(TAG, "m3u8 is start or finish");
             return;
         }
@@ -309,9 +309,9 @@ public class LessonDownloadService extends Service {
                 Log.d(TAG, "has download");
                 // Status 6 marks the task as waiting; startDownloadLasterTask picks it up when the
                 // slot frees.
-                downloadTask.setDownloadStatus(6);
+                downloadTask.setDownloadStatus(DownloadTaskUtil.WAIT);
             } else {
-                downloadTask.setDownloadStatus(2);
+                downloadTask.setDownloadStatus(DownloadTaskUtil.START);
                 run = true;
             }
         }
@@ -339,7 +339,7 @@ public class LessonDownloadService extends Service {
         for (int i = 0; i < size; i++) {
             DownloadTaskUtil downTask = mM3U8UtilList.valueAt(i);
             // Only statuses 2 and 3 occupy the single download slot.
-            if (downTask.getDownloadStatus() == 2 || downTask.getDownloadStatus() == 3) {
+            if (downTask.getDownloadStatus() == DownloadTaskUtil.START || downTask.getDownloadStatus() == DownloadTaskUtil.DOWNING) {
                 down = true;
                 break;
             }
@@ -377,7 +377,7 @@ public class LessonDownloadService extends Service {
         User user = ApiTokenUtils.getUserInfo();
         if (user == null) return;
         String notifyTitle = downloadTask.getLessonTitle();
-        DownloadTaskDbModel task_downloaded = DownloadTaskUtil.queryM3U8Model(user.id, downloadTask.getLessonId(), -1);
+        DownloadTaskDbModel task_downloaded = DownloadTaskUtil.queryM3U8Model(user.id, downloadTask.getLessonId(), DownloadTaskUtil.ALL);
         if (task_downloaded == null) return;
         // Progress is shown only while downNum differs from totalNum; the finished notice comes
         // from completeDownTask.
@@ -410,7 +410,7 @@ public class LessonDownloadService extends Service {
                 DownloadTaskUtil downloadTask = mM3U8UtilList.valueAt(i);
                 // Candidates are statuses 0, 2 and 6, in ascending lessonId order since
                 // SparseArray keeps its keys sorted.
-                if (downloadTask.getDownloadStatus() == 0 || downloadTask.getDownloadStatus() == 2 || downloadTask.getDownloadStatus() == 6) {
+                if (downloadTask.getDownloadStatus() == DownloadTaskUtil.NONE || downloadTask.getDownloadStatus() == DownloadTaskUtil.START || downloadTask.getDownloadStatus() == DownloadTaskUtil.WAIT) {
                     tasks.put(key, downloadTask);
                 }
             }

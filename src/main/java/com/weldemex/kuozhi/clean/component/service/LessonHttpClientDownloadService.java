@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.weldemex.kuozhi.clean.component.SimpleDownloadListener;
+import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 
 import java.io.File;
 
@@ -38,7 +39,7 @@ public class LessonHttpClientDownloadService {
             public void taskEnd(@NonNull DownloadTask task, @NonNull EndCause cause, @Nullable Exception realCause) {
                 Intent intent = new Intent("android.intent.action.DOWNLOAD_COMPLETE");
                 intent.putExtra("download_complete_url", url);
-                intent.putExtra("download_status", cause == EndCause.COMPLETED ? 1 : 4);
+                intent.putExtra("download_status", cause == EndCause.COMPLETED ? DownloadTaskUtil.FINISH : DownloadTaskUtil.ERROR);
                 mContext.sendBroadcast(intent);
             }
         });

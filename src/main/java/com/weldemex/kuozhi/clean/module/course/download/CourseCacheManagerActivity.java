@@ -305,7 +305,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
             }
         }
         //已下载完成的课时，先检查学员权限再观看
-        if (bean.task != null && bean.task.m3u8Model != null && (bean.task.m3u8Model.status == 1)) {
+        if (bean.task != null && bean.task.m3u8Model != null && (bean.task.m3u8Model.status == DownloadTaskUtil.FINISH)) {
             mPresenter.getCourseMember(mCourseId, bean.task.id);
         } else {
             //判断当前连接网络类型，决定是否提示用户
@@ -397,7 +397,7 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
             PopupDialog popupDialog = PopupDialog.createMuilt(this, getString(R.string.notification),
                     getString(R.string.play_with_4g_info),
                     (type) -> {
-                        if (type == 2) {
+                        if (type == PopupDialog.OK) {
                             //用户确认后开始下载
                             mPresenter.download(courseTaskItem, 2);
                         }
@@ -755,25 +755,25 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
                 if (lessonId == 0) {
                     return;
                 }
-                if (status == 5) {
+                if (status == DownloadTaskUtil.PAUSE) {
                     showToast("下载暂停");
                 }
-                if (status == 4) {
+                if (status == DownloadTaskUtil.ERROR) {
                     showToast("下载出错");
                 }
                 //更新item信息
-                DownloadTaskDbModel m3u8Model = DownloadTaskUtil.queryM3U8Model(ApiTokenUtils.getUserInfo().id, lessonId, -1);
+                DownloadTaskDbModel m3u8Model = DownloadTaskUtil.queryM3U8Model(ApiTokenUtils.getUserInfo().id, lessonId, DownloadTaskUtil.ALL);
                 if (mCourseTaskAdapter != null) {
                     updateListViewItemStatus(lessonId, m3u8Model);
                 }
                 //更新头部item已下数量
-                if (status == 0 || status == 6) {
+                if (status == DownloadTaskUtil.NONE || status == DownloadTaskUtil.WAIT) {
                     if (mHeaderItemAdapter != null) {
                         selectHeaderAndShowTaskData(mCurrentHeaderPosition, false, false);
                     }
                 }
                 //刷新剩余空间信息
-                if (m3u8Model != null && m3u8Model.mediaId > 0 && (m3u8Model.status == 1)) {
+                if (m3u8Model != null && m3u8Model.mediaId > 0 && (m3u8Model.status == DownloadTaskUtil.FINISH)) {
                     mPresenter.getFreeSpaceInfo();
                 }
             });

@@ -218,7 +218,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
             lesson.task.m3u8Model = null;
         }
         // One batch lookup by task id, scoped to the user read at construction.
-        SparseArray<DownloadTaskDbModel> downloadTaskList = DownloadTaskUtil.getM3U8ModelList(ids, mUserId, -1);
+        SparseArray<DownloadTaskDbModel> downloadTaskList = DownloadTaskUtil.getM3U8ModelList(ids, mUserId, DownloadTaskUtil.ALL);
         item.cachedNum = 0;
         if (downloadTaskList != null && downloadTaskList.size() != 0) {
             for (CourseItemBean lesson : filterSource) {
