@@ -18,7 +18,7 @@ public interface CourseCacheManagerContract {
     interface View extends BaseView<Presenter> {
         void showCourseTasks(Map<CourseItemBean, List<CourseItemBean>> map);
 
-        void updateListViewItemStatus(int position, DownloadTaskDbModel downloadTaskDbModel);
+        void updateListViewItemStatus(int lessonId, DownloadTaskDbModel downloadTaskDbModel);
 
         /**
          * lessonId is only handed back, so the view can match a course-member reply to the lesson
@@ -32,7 +32,7 @@ public interface CourseCacheManagerContract {
     }
 
     interface Presenter extends BasePresenter {
-        void download(CourseItemBean item, int position);
+        void download(CourseItemBean item, int definition);
 
         /**
          * The second id is not sent to the server. It is passed back to the view in both the

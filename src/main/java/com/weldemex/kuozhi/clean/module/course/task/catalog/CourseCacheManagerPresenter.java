@@ -235,22 +235,22 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
      * the sections. Otherwise each top-level item is a section. LinkedHashMap keeps catalog order
      * for display.
      */
-    public static Map<CourseItemBean, List<CourseItemBean>> convert(List<CourseItemBean> mCourseCatalogueList) {
+    public static Map<CourseItemBean, List<CourseItemBean>> convert(List<CourseItemBean> courseCatalogueList) {
 
         Map<CourseItemBean, List<CourseItemBean>> maps = new LinkedHashMap<>();
 
-        if (mCourseCatalogueList == null || mCourseCatalogueList.size() == 0) {
+        if (courseCatalogueList == null || courseCatalogueList.size() == 0) {
             return maps;
         }
 
-        if (mCourseCatalogueList.size() == 1 && mCourseCatalogueList.get(0).isExist == 0) {
-            CourseItemBean rootItem = mCourseCatalogueList.get(0);
+        if (courseCatalogueList.size() == 1 && courseCatalogueList.get(0).isExist == 0) {
+            CourseItemBean rootItem = courseCatalogueList.get(0);
 
             for (CourseItemBean subCatatlogue : rootItem.children) {
                 maps.put(subCatatlogue, sortAdapterItems(subCatatlogue.children));
             }
         } else {
-            for (CourseItemBean subCatalogue : mCourseCatalogueList) {
+            for (CourseItemBean subCatalogue : courseCatalogueList) {
                 maps.put(subCatalogue, sortAdapterItemsWithUnit(subCatalogue.children));
             }
         }
@@ -311,7 +311,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
     }
 
     @Override
-    public void download(CourseItemBean item, int position) {
+    public void download(CourseItemBean item, int definition) {
         if (item == null) {
             ToastUtils.showShort(R.string.task_is_not_exist);
             return;
@@ -319,7 +319,7 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
 
         Log.d("download", "download: " + item.task.id);
 
-        LessonDownloadManager.downloadLesson(item.task.id, position);
+        LessonDownloadManager.downloadLesson(item.task.id, definition);
     }
 
     /**
@@ -362,8 +362,8 @@ public class CourseCacheManagerPresenter extends BaseRecyclePresenter implements
         Observable.<String>create(emitter -> {
 
             long freeSize = DeviceUtils.getDeviceFreeSize();
-            long budget = FileUtils.getLength(mCacheHelper.getM3u8FilePath(0)) + FileUtils.getLength(mCacheHelper.getPPTFilePath(0));
-            emitter.onNext(String.format("已经缓存%s / 剩余%s空间", ConvertUtilsEx.convertFromBytes(budget < 0 ? 0 : budget),
+            long cacheSize = FileUtils.getLength(mCacheHelper.getM3u8FilePath(0)) + FileUtils.getLength(mCacheHelper.getPPTFilePath(0));
+            emitter.onNext(String.format("已经缓存%s / 剩余%s空间", ConvertUtilsEx.convertFromBytes(cacheSize < 0 ? 0 : cacheSize),
                     ConvertUtilsEx.convertFromBytes(freeSize)));
             emitter.onCompleted();
         }, Emitter.BackpressureMode.LATEST).compose(RxUtils.switch2Main())
