@@ -243,7 +243,7 @@ public class CacheDataMigrationHelper {
     // 移动缓存至新的目录
     private void moveOldFileToNewPath() {
         Log.d(TAG, "移动旧文件到新路径: " + preSaveMediaDownloadUrlDBList.size());
-        int i = 0, progress2 = 0;
+        int i = 0, lastProgress = 0;
         for (MediaDownloadUrlDB mediaDownloadUrlDB : preSaveMediaDownloadUrlDBList) {
             String fileName = mediaDownloadUrlDB.url;
             File oldM3u8File = getOldM3u8File(fileName, mediaDownloadUrlDB.lessonId);
@@ -265,10 +265,10 @@ public class CacheDataMigrationHelper {
             // × 3 = 1.2, which truncates to 1, giving 96.
             int progress = (int) (i / (preSaveMediaDownloadUrlDBList.size() * 1.0f) * 3);
             // A value is only sent when it rises, so at most three updates come from this loop.
-            if (progress > 0 && progress > progress2) {
+            if (progress > 0 && progress > lastProgress) {
                 sendProgressInfo(95 + progress, "");
             }
-            progress2 = progress;
+            lastProgress = progress;
             i++;
         }
         sendProgressInfo(98, "移动旧文件到新路径完成：" + preSaveMediaDownloadUrlDBList.size());
@@ -328,24 +328,24 @@ public class CacheDataMigrationHelper {
     //stage-6: 处理旧的本地文件列表
     private void handleOldLocalSourceMap() {
         Log.d(TAG, "处理缓存文件关联的信息:" + oldLessonFileListMap.size());
-        int progress2 = 0;
+        int lastProgress = 0;
         for (int m = 0; m < oldLessonFileListMap.size(); m++) {
             int key = oldLessonFileListMap.keyAt(m);
             List<String> fileList = oldLessonFileListMap.valueAt(m);
             // Lessons without a type-1 model for this user and host are skipped without any server
             // request.
-            M3U8DbModel newMiduModel = queryM3U8Model(key, 1);
-            if (newMiduModel == null) {
+            M3U8DbModel m3U8DbModel = queryM3U8Model(key, 1);
+            if (m3U8DbModel == null) {
                 continue;
             }
-            boolean clearSource = handleLessonSourceList(key, fileList, newMiduModel);
+            boolean clearSource = handleLessonSourceList(key, fileList, m3U8DbModel);
             // This maps the loop into the 21–80 band. For example, with 200 lessons and m = 50: 50
             // / 200 × 60 = 15, which gives 36.
             int progress = (int) (m / (oldLessonFileListMap.size() * 1.0f) * 60);
-            if (progress > 0 && progress > progress2) {
+            if (progress > 0 && progress > lastProgress) {
                 sendProgressInfo(21 + progress, "");
             }
-            progress2 = progress;
+            lastProgress = progress;
             // true means the lesson's classroom or course returned 404. The lesson is then kept
             // aside with its course id, which can be null if no local lesson was found.
             if (clearSource) {
@@ -371,7 +371,7 @@ public class CacheDataMigrationHelper {
         return result;
     }
 
-    private boolean handleLessonSourceList(int lessonId, List<String> oldLessonFileList, M3U8DbModel newMiduModel) {
+    private boolean handleLessonSourceList(int lessonId, List<String> oldLessonFileList, M3U8DbModel m3U8DbModel) {
         Log.d(TAG, "处理课时关联的数据: " + lessonId);
         LessonItemBean localLessonItem = queryLessonData(lessonId);
         Response<LessonItemBean> response = requestLessonItemBean(lessonId);
@@ -421,12 +421,12 @@ public class CacheDataMigrationHelper {
         if (mediaId <= 0) {
             return false;
         }
-        preSaveDownloadData(courseId, lessonId, mediaId, oldLessonFileList, newMiduModel);
+        preSaveDownloadData(courseId, lessonId, mediaId, oldLessonFileList, m3U8DbModel);
         return false;
     }
 
     // 保存资源缓存信息
-    private void preSaveDownloadData(int courseId, int lessonId, int mediaId, List<String> oldLessonFileList, M3U8DbModel newMiduModel) {
+    private void preSaveDownloadData(int courseId, int lessonId, int mediaId, List<String> oldLessonFileList, M3U8DbModel m3U8DbModel) {
         Log.d(TAG, "保存课时下载数据相关记录到预保存列表：" + lessonId);
         // 保存媒资下载信息
         MediaDownloadDB localMediaDownloadDB =
@@ -453,8 +453,8 @@ public class CacheDataMigrationHelper {
 
             // The total is the number of segments actually present, not the count the old model
             // reported.
-            newMiduModel.totalNum = preSaveMediaDownloadUrlDBList.size();
-            MediaDownloadDB mediaDownloadDB = new MediaDownloadDB(mediaId, MediaType.m3u8).from(newMiduModel);
+            m3U8DbModel.totalNum = preSaveMediaDownloadUrlDBList.size();
+            MediaDownloadDB mediaDownloadDB = new MediaDownloadDB(mediaId, MediaType.m3u8).from(m3U8DbModel);
             preSaveMediaDownloadDBList.add(mediaDownloadDB);
         }
 
@@ -808,8 +808,8 @@ public class CacheDataMigrationHelper {
                     // ends with an exception.
                     int parentDirName = Integer.parseInt(f.getName());
                     //这里的目录不一定是lessonId
-                    M3U8DbModel miduModel = queryM3U8Model(parentDirName, 1);
-                    if (miduModel != null) {
+                    M3U8DbModel m3U8DbModel = queryM3U8Model(parentDirName, 1);
+                    if (m3U8DbModel != null) {
                         oldLessonFileListMap.put(parentDirName, new ArrayList<String>());
                         listFiles(f);
                     }
