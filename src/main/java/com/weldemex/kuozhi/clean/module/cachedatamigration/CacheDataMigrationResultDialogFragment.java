@@ -71,11 +71,11 @@ public class CacheDataMigrationResultDialogFragment extends BaseDialogFragment<C
      * onActivityCreated reads it from there.
      */
     public static CacheDataMigrationResultDialogFragment newInstance(int status) {
-        CacheDataMigrationResultDialogFragment homeProductJoinCodeFragment = new CacheDataMigrationResultDialogFragment();
+        CacheDataMigrationResultDialogFragment fragment = new CacheDataMigrationResultDialogFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_STATUS, status);
-        homeProductJoinCodeFragment.setArguments(args);
-        return homeProductJoinCodeFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
