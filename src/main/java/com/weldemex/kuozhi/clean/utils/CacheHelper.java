@@ -154,9 +154,9 @@ public class CacheHelper {
 
         SparseArray<List<CacheCourseBean>> classroomCacheMap = new SparseArray<>();
 
-        List<CacheCourseBean> mCacheCourseBeanList = getCacheCourseBeanList(cacheLessonBeanList);
+        List<CacheCourseBean> cacheCourseBeanList = getCacheCourseBeanList(cacheLessonBeanList);
 
-        for (CacheCourseBean cacheCourseBean : mCacheCourseBeanList) {
+        for (CacheCourseBean cacheCourseBean : cacheCourseBeanList) {
             // Totals are filled in before grouping so the classroom sums below can read each
             // course's counts and sizes.
             createCourseCacheData(cacheCourseBean);
@@ -329,8 +329,7 @@ public class CacheHelper {
     }
 
     private void calculationDownloadedLessonSize(DownloadTaskDbModel downloadTaskDbModel, CacheLessonBean cacheLessonBean) {
-        long cacheSize = getDownloadedLessonSize(downloadTaskDbModel.mediaId, downloadTaskDbModel.mediaType);
-        cacheLessonBean.cacheSize = cacheSize;
+        cacheLessonBean.cacheSize = getDownloadedLessonSize(downloadTaskDbModel.mediaId, downloadTaskDbModel.mediaType);
     }
 
     public List<DownloadTaskDbModel> getDownloadTaskModelByLessonDownload() {

@@ -123,8 +123,7 @@ public abstract class DownloadTaskUtil {
         }
 
         LinkedHashMap<String, Integer> downloadSourceMap = getDownloadFinishSourceMap(userId, lessonId);
-        int downloadSourceSize = downloadSourceMap == null ? 0 : downloadSourceMap.size();
-        downloadTaskDbModel.downNum = downloadSourceSize;
+        downloadTaskDbModel.downNum = downloadSourceMap == null ? 0 : downloadSourceMap.size();
         return downloadTaskDbModel;
     }
 
@@ -168,9 +167,9 @@ public abstract class DownloadTaskUtil {
         if (delete > 0) {
             List<LessonDownloadDB> downloadDBS = AppDatabase.getInstance().getLessonDownloadDao().getByMediaId(mediaId);
             if (CollectionUtils.isEmpty(downloadDBS)) {
-                int i = AppDatabase.getInstance().getMediaDownloadDao()
+                int deleted = AppDatabase.getInstance().getMediaDownloadDao()
                         .deleteByMediaId(mediaId);
-                Log.d(TAG, "deleteByMediaId==>" + i);
+                Log.d(TAG, "deleteByMediaId==>" + deleted);
                 // The files are kept when mediaId is 0 or less or the type is unknown, because no
                 // cache path can be built for them.
                 if (mediaId > 0 && mediaType != null) {
@@ -233,9 +232,8 @@ public abstract class DownloadTaskUtil {
     }
 
     protected MediaDownloadDB getMediaDownloadDB() {
-        MediaDownloadDB mediaDownloadDB = AppDatabase.getInstance()
+        return AppDatabase.getInstance()
                 .getMediaDownloadDao().getByMediaId(mMediaId);
-        return mediaDownloadDB;
     }
 
     /**
@@ -445,10 +443,10 @@ public abstract class DownloadTaskUtil {
 
         String fileName = EncryptUtils.md5(downloadInfoDB.url);
 
-        int i = AppDatabase.getInstance()
+        int updated = AppDatabase.getInstance()
                 .getMediaDownloadUrlDao().updateStatus(FINISH, fileName);
-        Log.d(TAG, "update m3u8 src status:  " + i);
-        if (i > 0) {
+        Log.d(TAG, "update m3u8 src status:  " + updated);
+        if (updated > 0) {
             //查询下载完成媒体个数
             DownloadTaskDbModel downloadTaskDbModel = updateM3U8DownloadNum();
             if (downloadTaskDbModel != null) {
@@ -666,8 +664,7 @@ public abstract class DownloadTaskUtil {
         if (localPath == null) {
             return null;
         }
-        File file = new File(localPath, fileName);
-        return file;
+        return new File(localPath, fileName);
     }
 
     public abstract File createLocalSourcePath();

@@ -259,8 +259,7 @@ public class LessonDownloadService extends Service {
      * @param fileUrl 下载url
      */
     private DownloadInfoDB getDownloadModel(String fileUrl) {
-        DownloadInfoDB downloadFile = AppDatabase.getInstance().getDownloadInfoDao().getByUrl(fileUrl);
-        return downloadFile;
+        return AppDatabase.getInstance().getDownloadInfoDao().getByUrl(fileUrl);
     }
 
     @Override
@@ -414,14 +413,14 @@ public class LessonDownloadService extends Service {
                     tasks.put(key, downloadTask);
                 }
             }
-            int size1 = tasks.size();
-            if (size1 == 0) {
+            int waitCount = tasks.size();
+            if (waitCount == 0) {
                 Log.d(TAG, "task of wait download is none ~ ");
             } else {
                 // At most one task is promoted per call, keeping a single active download. For
                 // example, with 3 waiting tasks, min is 1 and only the lowest lessonId is started.
-                int mMaxDownCount = 1;
-                int min = size1 > mMaxDownCount ? mMaxDownCount : size1;
+                int maxDownCount = 1;
+                int min = waitCount > maxDownCount ? maxDownCount : waitCount;
                 for (int i = 0; i < min; i++) {
                     DownloadTaskUtil downloadTask = tasks.valueAt(i);
                     if (downloadTask != null) {

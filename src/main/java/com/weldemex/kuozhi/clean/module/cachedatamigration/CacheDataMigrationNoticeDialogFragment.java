@@ -51,8 +51,7 @@ public class CacheDataMigrationNoticeDialogFragment extends BaseDialogFragment<C
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.dialog_cache_data_migration_notice, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_cache_data_migration_notice, container, false);
     }
 
     @Override

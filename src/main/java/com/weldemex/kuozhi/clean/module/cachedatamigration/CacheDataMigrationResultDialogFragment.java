@@ -100,8 +100,7 @@ public class CacheDataMigrationResultDialogFragment extends BaseDialogFragment<C
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.dialog_cache_data_migration_result, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_cache_data_migration_result, container, false);
     }
 
     @Override

@@ -68,8 +68,7 @@ public class CacheDataMigrationingDialogFragment extends BaseDialogFragment<Cach
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.dialog_cache_data_migrationing, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_cache_data_migrationing, container, false);
     }
 
     @Override

@@ -90,14 +90,14 @@ public class MineCacheAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder _holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
         // The placeholder has no data to bind, and getItem would fail on an empty list.
-        if (_holder instanceof MineFragment.EmptyViewHolder) {
+        if (viewHolder instanceof MineFragment.EmptyViewHolder) {
             return;
         }
 
-        MineCacheViewHolder holder = (MineCacheViewHolder) _holder;
+        MineCacheViewHolder holder = (MineCacheViewHolder) viewHolder;
 
         CacheListBean item = getItem(position);
 
