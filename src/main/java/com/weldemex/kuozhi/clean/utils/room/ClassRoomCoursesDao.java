@@ -17,10 +17,10 @@ public interface ClassRoomCoursesDao {
      * the row id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long save(ClassRoomCoursesDB poData);
+    long save(ClassRoomCoursesDB classRoomCoursesDB);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void save(List<ClassRoomCoursesDB> poClassRoomCoursesDBList);
+    void save(List<ClassRoomCoursesDB> classRoomCoursesDBList);
 
     /**
      * Returns null when no row has this courseId.

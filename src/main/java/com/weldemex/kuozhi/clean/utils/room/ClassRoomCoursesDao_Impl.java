@@ -45,13 +45,13 @@ public final class ClassRoomCoursesDao_Impl implements ClassRoomCoursesDao {
   }
 
   @Override
-  public long save(ClassRoomCoursesDB data) {
+  public long save(ClassRoomCoursesDB classRoomCoursesDB) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the SQLite rowid of the inserted or replacing row, or -1 if the insert did not
       // happen.
-      long _result = __insertionAdapterOfClassRoomCoursesDB.insertAndReturnId(data);
+      long _result = __insertionAdapterOfClassRoomCoursesDB.insertAndReturnId(classRoomCoursesDB);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -60,13 +60,13 @@ public final class ClassRoomCoursesDao_Impl implements ClassRoomCoursesDao {
   }
 
   @Override
-  public void save(List<ClassRoomCoursesDB> data) {
+  public void save(List<ClassRoomCoursesDB> classRoomCoursesDBList) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction; an exception on any element rolls back all of
       // them.
-      __insertionAdapterOfClassRoomCoursesDB.insert(data);
+      __insertionAdapterOfClassRoomCoursesDB.insert(classRoomCoursesDBList);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

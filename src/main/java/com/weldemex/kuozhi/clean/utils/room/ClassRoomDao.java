@@ -19,10 +19,10 @@ public interface ClassRoomDao {
      * REPLACE overwrites an existing row with the same key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long save(ClassRoomDB ClassRoomDB);
+    long save(ClassRoomDB classRoomDB);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void save(List<ClassRoomDB> ClassRoomDBs);
+    void save(List<ClassRoomDB> classRoomDBs);
 
     /**
      * Returns null when no row has this classroomId.

@@ -53,12 +53,12 @@ public final class ClassRoomDao_Impl implements ClassRoomDao {
   }
 
   @Override
-  public long save(ClassRoomDB ClassRoomDB) {
+  public long save(ClassRoomDB classRoomDB) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Result is the rowid of the written row, or -1 when nothing was inserted.
-      long _result = __insertionAdapterOfClassRoomDB.insertAndReturnId(ClassRoomDB);
+      long _result = __insertionAdapterOfClassRoomDB.insertAndReturnId(classRoomDB);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -67,12 +67,12 @@ public final class ClassRoomDao_Impl implements ClassRoomDao {
   }
 
   @Override
-  public void save(List<ClassRoomDB> ClassRoomDBs) {
+  public void save(List<ClassRoomDB> classRoomDBs) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // All elements share one transaction; an exception on one rolls back every row in the list.
-      __insertionAdapterOfClassRoomDB.insert(ClassRoomDBs);
+      __insertionAdapterOfClassRoomDB.insert(classRoomDBs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

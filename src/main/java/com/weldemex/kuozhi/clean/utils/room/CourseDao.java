@@ -19,10 +19,10 @@ public interface CourseDao {
      * REPLACE overwrites any existing row with the same key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long save(CourseDB CourseDB);
+    long save(CourseDB courseDB);
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void save(List<CourseDB> CourseDBs);
+    void save(List<CourseDB> courseDBs);
 
     /**
      * Returns every cached course, in no guaranteed order; an empty table gives an empty list, not

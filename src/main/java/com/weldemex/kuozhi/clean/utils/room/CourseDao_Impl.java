@@ -67,12 +67,12 @@ public final class CourseDao_Impl implements CourseDao {
   }
 
   @Override
-  public long save(CourseDB CourseDB) {
+  public long save(CourseDB courseDB) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the rowid of the written row, or -1 when nothing was inserted.
-      long _result = __insertionAdapterOfCourseDB.insertAndReturnId(CourseDB);
+      long _result = __insertionAdapterOfCourseDB.insertAndReturnId(courseDB);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -81,12 +81,12 @@ public final class CourseDao_Impl implements CourseDao {
   }
 
   @Override
-  public void save(List<CourseDB> CourseDBs) {
+  public void save(List<CourseDB> courseDBs) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // One transaction for the whole list, so a failure stores none of the rows.
-      __insertionAdapterOfCourseDB.insert(CourseDBs);
+      __insertionAdapterOfCourseDB.insert(courseDBs);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

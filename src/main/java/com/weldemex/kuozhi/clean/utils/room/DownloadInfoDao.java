@@ -19,7 +19,7 @@ public interface DownloadInfoDao {
      * was inserted.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    long save(DownloadInfoDB downloadRecordDB);
+    long save(DownloadInfoDB downloadInfoDB);
 
     /**
      * Both url and type must match; returns null when no row matches.
