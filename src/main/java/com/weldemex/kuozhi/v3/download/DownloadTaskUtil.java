@@ -533,10 +533,10 @@ public abstract class DownloadTaskUtil {
     }
 
     public static void sendBroadcast(Context context, int lessonId, int status) {
-        Intent finishIntent = new Intent("android.intent.action.DOWNLOAD_STATUS");
-        finishIntent.putExtra("lessonId", lessonId);
-        finishIntent.putExtra("status", status);
-        context.sendBroadcast(finishIntent);
+        Intent statusIntent = new Intent("android.intent.action.DOWNLOAD_STATUS");
+        statusIntent.putExtra("lessonId", lessonId);
+        statusIntent.putExtra("status", status);
+        context.sendBroadcast(statusIntent);
     }
 
     private synchronized DownloadTaskDbModel updateM3U8DownloadNum() {

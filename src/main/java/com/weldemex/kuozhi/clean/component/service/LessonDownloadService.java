@@ -155,20 +155,20 @@ public class LessonDownloadService extends Service {
      */
     public boolean pauseDownloadTask(int lessonId) {
         Log.d(TAG, "pauseDownloadTask: " + lessonId);
-        boolean status = false;
+        boolean stopped = false;
         DownloadTaskUtil downloadTask = getDownloadTask(lessonId);
         try {
             if (isCanPauseTask(downloadTask)) {
                 cancelDownloadTask(downloadTask);
                 downloadTask.setDownloadStatus(DownloadTaskUtil.PAUSE);
-                status = true;
+                stopped = true;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            status = true;
+            stopped = true;
             downloadTask.setDownloadStatus(DownloadTaskUtil.ERROR);
         }
-        return status;
+        return stopped;
     }
 
     private void cancelUpdateRun() {

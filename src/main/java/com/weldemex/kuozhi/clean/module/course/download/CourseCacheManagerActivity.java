@@ -598,15 +598,15 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
         number = mCourseItemKeys.get(mCurrentHeaderPosition).number;
         recentNumber = 0;
         if (isShowAll) {
-            int temp = -1;
+            int minDiff = -1;
             for (CourseItemBean bean : mAllCourseItemKeys) {
-                int result = Math.abs(bean.number - number);
-                if (temp != -1) {
-                    if (result > temp) {
+                int diff = Math.abs(bean.number - number);
+                if (minDiff != -1) {
+                    if (diff > minDiff) {
                         continue;
                     }
                 }
-                temp = result;
+                minDiff = diff;
                 recentNumber = bean.number;
             }
             for (int i = 0; i < mAllCourseItemKeys.size(); i++) {
@@ -621,15 +621,15 @@ public class CourseCacheManagerActivity extends ToolbarBaseActivity<CourseCacheM
                 }
             }
         } else {
-            int temp = -1;
+            int minDiff = -1;
             for (CourseItemBean bean : mSupportCacheCourseItemKeys) {
-                int result = Math.abs(bean.number - number);
-                if (temp != -1) {
-                    if (result > temp) {
+                int diff = Math.abs(bean.number - number);
+                if (minDiff != -1) {
+                    if (diff > minDiff) {
                         continue;
                     }
                 }
-                temp = result;
+                minDiff = diff;
                 recentNumber = bean.number;
             }
             for (int i = 0; i < mSupportCacheCourseItemKeys.size(); i++) {
