@@ -288,9 +288,9 @@ public class CacheDataMigrationHelper {
         sendProgressInfo(11, "加载课程班级关系=================");
         Map<String, String> oldClassRoomCourseIdMap = queryClassRoomCourseIds();
         Log.d(TAG, "查询课程班级关系记录完成: " + oldClassRoomCourseIdMap.size());
-        for (Map.Entry entry : oldClassRoomCourseIdMap.entrySet()) {
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+        for (Map.Entry<String, String> entry : oldClassRoomCourseIdMap.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
                 continue;
             }
@@ -656,8 +656,8 @@ public class CacheDataMigrationHelper {
         // tree.
         Log.d(TAG, "计算课程下可缓存的课时数量：" + courseDB.courseId);
         Map<CourseItemBean, List<CourseItemBean>> resultMap = CourseCacheManagerPresenter.convert(courseItemBeanList);
-        for (Map.Entry entry : resultMap.entrySet()) {
-            List<CourseItemBean> chapterMatchChildrenList = (List<CourseItemBean>) entry.getValue();
+        for (Map.Entry<CourseItemBean, List<CourseItemBean>> entry : resultMap.entrySet()) {
+            List<CourseItemBean> chapterMatchChildrenList = entry.getValue();
             filterLesson(chapterMatchChildrenList, courseDB);
         }
         Log.d(TAG, "计算课程下可缓存的课时数量完成：" + courseDB.cacheNum);
