@@ -17,6 +17,7 @@ import com.weldemex.kuozhi.clean.bean.db.MediaType;
 import com.weldemex.kuozhi.clean.bean.m3u8.DownloadTaskDbModel;
 import com.weldemex.kuozhi.clean.utils.room.AppDatabase;
 import com.weldemex.kuozhi.v3.WeldemexApp;
+import com.weldemex.kuozhi.v3.download.DownloadTaskUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,9 +154,9 @@ public class CacheHelper {
 
         SparseArray<List<CacheCourseBean>> classroomCacheMap = new SparseArray<>();
 
-        List<CacheCourseBean> mCacheCourseBeanList = getCacheCourseBeanList(cacheLessonBeanList);
+        List<CacheCourseBean> cacheCourseBeanList = getCacheCourseBeanList(cacheLessonBeanList);
 
-        for (CacheCourseBean cacheCourseBean : mCacheCourseBeanList) {
+        for (CacheCourseBean cacheCourseBean : cacheCourseBeanList) {
             // Totals are filled in before grouping so the classroom sums below can read each
             // course's counts and sizes.
             createCourseCacheData(cacheCourseBean);
@@ -255,7 +256,7 @@ public class CacheHelper {
         cacheCourseBean.totalNum = cacheCourseBean.courseDB.cacheNum;
         cacheCourseBean.cacheNum = cacheLessonBeanList.size();
         for (CacheLessonBean lessonBean : cacheLessonBeanList) {
-            if (lessonBean.downloadTaskDbModel.status == 1) {
+            if (lessonBean.downloadTaskDbModel.status == DownloadTaskUtil.FINISH) {
                 cacheCourseBean.cachedNum++;
             }
 
@@ -328,8 +329,7 @@ public class CacheHelper {
     }
 
     private void calculationDownloadedLessonSize(DownloadTaskDbModel downloadTaskDbModel, CacheLessonBean cacheLessonBean) {
-        long cacheSize = getDownloadedLessonSize(downloadTaskDbModel.mediaId, downloadTaskDbModel.mediaType);
-        cacheLessonBean.cacheSize = cacheSize;
+        cacheLessonBean.cacheSize = getDownloadedLessonSize(downloadTaskDbModel.mediaId, downloadTaskDbModel.mediaType);
     }
 
     public List<DownloadTaskDbModel> getDownloadTaskModelByLessonDownload() {

@@ -71,11 +71,11 @@ public class CacheDataMigrationResultDialogFragment extends BaseDialogFragment<C
      * onActivityCreated reads it from there.
      */
     public static CacheDataMigrationResultDialogFragment newInstance(int status) {
-        CacheDataMigrationResultDialogFragment homeProductJoinCodeFragment = new CacheDataMigrationResultDialogFragment();
+        CacheDataMigrationResultDialogFragment fragment = new CacheDataMigrationResultDialogFragment();
         Bundle args = new Bundle();
         args.putInt(KEY_STATUS, status);
-        homeProductJoinCodeFragment.setArguments(args);
-        return homeProductJoinCodeFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -100,8 +100,7 @@ public class CacheDataMigrationResultDialogFragment extends BaseDialogFragment<C
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.dialog_cache_data_migration_result, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_cache_data_migration_result, container, false);
     }
 
     @Override
