@@ -46,7 +46,7 @@ public class DiscoverPresenter extends BaseRecyclePresenter implements DiscoverC
                 .flatMap(body -> {
                     // If reading the body fails, the failure goes to the subscriber, and nothing is
                     // parsed or saved.
-                    String json = "";
+                    String json;
                     try {
                         json = body.string();
                     } catch (IOException e) {
